@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import sudoku.utils.Log;
+import sudoku.util.Log;
 import sudoku.utils.Util;
 
 public final class BoardPainter {
@@ -578,8 +578,8 @@ public final class BoardPainter {
             for (int j = 0; j < 9; j++) {
                 // Cells are stored row-major, at index column + row * 9. A value of 0 means the
                 // cell is empty and shows its notes.
-                int number = canvas.cells[i + j * 9].value;
-                int answer = canvas.cells[i + j * 9].answer;
+                int number = canvas.cells[i + j * 9].mistakes;
+                int answer = canvas.cells[i + j * 9].digit;
                 int k = 0;
                 if ((j + 1) % 3 == 0) {
                     k = 1;
@@ -591,7 +591,7 @@ public final class BoardPainter {
                 if (canvas.symbolMode == 0) {
                     if (number == 0) {
                         if (i != cursorX || j != cursorY) {
-                            if (canvas.cells[i + j * 9].noteStyle > 0) {
+                            if (canvas.cells[i + j * 9].attempts > 0) {
                                 fillCell(canvas, g, i, j, 1);
                             }
                         }
@@ -601,14 +601,14 @@ public final class BoardPainter {
                         // and a smaller three-per-row grid above that.
                         int cnt = 0;
                         for (int xx = 0; xx < 9; xx++) {
-                            if (canvas.cells[i + j * 9].notes.charAt(xx) == '1') {
+                            if (canvas.cells[i + j * 9].pencilMarks.charAt(xx) == '1') {
                                 if (cnt < 4) {
-                                    if (canvas.cells[i + j * 9].noteStyle < 3) {
-                                        g.drawImage(canvas.mediumNumberImages[xx], offsetX + (cnt % 3) * BoardMetrics.noteStepX + BoardMetrics.noteOffsetX, offsetY + (cnt / 3) * BoardMetrics.noteStepY + BoardMetrics.noteOffsetY, 16 + 4);
-                                    } else if (canvas.cells[i + j * 9].noteStyle < 5) {
-                                        g.drawImage(canvas.smallNumberImages[xx], offsetX + (cnt % 2) * (BoardMetrics.altNoteStepX + 1) + BoardMetrics.smallNoteOffsetX, offsetY + (cnt / 2) * BoardMetrics.altNoteStepY + BoardMetrics.smallNoteOffsetY - k, 16 + 4);
+                                    if (canvas.cells[i + j * 9].attempts < 3) {
+                                        g.drawImage(canvas.mnumbers[xx], offsetX + (cnt % 3) * BoardMetrics.noteStepX + BoardMetrics.noteOffsetX, offsetY + (cnt / 3) * BoardMetrics.noteStepY + BoardMetrics.noteOffsetY, 16 + 4);
+                                    } else if (canvas.cells[i + j * 9].attempts < 5) {
+                                        g.drawImage(canvas.snumbers[xx], offsetX + (cnt % 2) * (BoardMetrics.altNoteStepX + 1) + BoardMetrics.smallNoteOffsetX, offsetY + (cnt / 2) * BoardMetrics.altNoteStepY + BoardMetrics.smallNoteOffsetY - k, 16 + 4);
                                     } else {
-                                        g.drawImage(canvas.smallNumberImages[xx], offsetX + (cnt % 3) * BoardMetrics.altNoteStepX + BoardMetrics.altNoteOffsetX, offsetY + (cnt / 3) * BoardMetrics.altNoteStepY + BoardMetrics.altNoteOffsetY - k, 16 + 4);
+                                        g.drawImage(canvas.snumbers[xx], offsetX + (cnt % 3) * BoardMetrics.altNoteStepX + BoardMetrics.altNoteOffsetX, offsetY + (cnt / 3) * BoardMetrics.altNoteStepY + BoardMetrics.altNoteOffsetY - k, 16 + 4);
                                     }
 
                                 }
@@ -623,17 +623,17 @@ public final class BoardPainter {
                         // is on. Value images are indexed by value - 1.
                         if (number != answer && canvas.mistakesOn != 0) {
                             if (canvas.getWidth() == 240) {
-                                g.drawImage(canvas.rightNumberImages[number - 1], offsetX + BoardMetrics.valueOffsetX, offsetY + BoardMetrics.valueOffsetY, 16 + 4);
+                                g.drawImage(canvas.rnumbers[number - 1], offsetX + BoardMetrics.valueOffsetX, offsetY + BoardMetrics.valueOffsetY, 16 + 4);
                             } else {
-                                g.drawImage(canvas.rightNumberImages[number - 1], offsetX + BoardMetrics.valueOffsetX, offsetY + BoardMetrics.valueOffsetY, 16 + 4);
+                                g.drawImage(canvas.rnumbers[number - 1], offsetX + BoardMetrics.valueOffsetX, offsetY + BoardMetrics.valueOffsetY, 16 + 4);
                             }
                         } else {
                             if (i != cursorX || j != cursorY) {
-                                if (canvas.cells[i + j * 9].highlighted) {
+                                if (canvas.cells[i + j * 9].marked) {
                                     fillCell(canvas, g, i, j, 1);
                                 }
                             }
-                            g.drawImage(canvas.largeNumberImages[number - 1], offsetX + BoardMetrics.valueOffsetX, offsetY + BoardMetrics.valueOffsetY, 16 + 4);
+                            g.drawImage(canvas.lnumbers[number - 1], offsetX + BoardMetrics.valueOffsetX, offsetY + BoardMetrics.valueOffsetY, 16 + 4);
                         }
                     }
                 } else {
@@ -643,12 +643,12 @@ public final class BoardPainter {
                         }
                         int cnt = 0;
                         for (int xx = 0; xx < 9; xx++) {
-                            if (canvas.cells[i + j * 9].notes.charAt(xx) == '1') {
+                            if (canvas.cells[i + j * 9].pencilMarks.charAt(xx) == '1') {
                                 if (cnt < 4) {
-                                    if (canvas.cells[i + j * 9].noteStyle < 3) {
-                                        g.drawImage(canvas.smallSymbolImages[xx], offsetX + (cnt % 3) * BoardMetrics.noteStepX + BoardMetrics.noteOffsetX, offsetY + (cnt / 3) * BoardMetrics.noteStepY + BoardMetrics.noteOffsetY, 16 + 4);
-                                    } else if (canvas.cells[i + j * 9].noteStyle < 5) {
-                                        g.drawImage(canvas.smallSymbolImages[xx], offsetX + (cnt % 2) * (BoardMetrics.altNoteStepX + 1) + BoardMetrics.smallNoteOffsetX, offsetY + (cnt / 2) * BoardMetrics.altNoteStepY + BoardMetrics.smallNoteOffsetY - k, 16 + 4);
+                                    if (canvas.cells[i + j * 9].attempts < 3) {
+                                        g.drawImage(canvas.simages[xx], offsetX + (cnt % 3) * BoardMetrics.noteStepX + BoardMetrics.noteOffsetX, offsetY + (cnt / 3) * BoardMetrics.noteStepY + BoardMetrics.noteOffsetY, 16 + 4);
+                                    } else if (canvas.cells[i + j * 9].attempts < 5) {
+                                        g.drawImage(canvas.simages[xx], offsetX + (cnt % 2) * (BoardMetrics.altNoteStepX + 1) + BoardMetrics.smallNoteOffsetX, offsetY + (cnt / 2) * BoardMetrics.altNoteStepY + BoardMetrics.smallNoteOffsetY - k, 16 + 4);
                                     }
                                 }
                                 cnt++;
@@ -659,14 +659,14 @@ public final class BoardPainter {
                             fillCell(canvas, g, i, j, 2);
                         }
                         if (number != answer && canvas.mistakesOn != 0) {
-                            g.drawImage(canvas.rightSymbolImages[number - 1], offsetX + BoardMetrics.valueOffsetX, offsetY + BoardMetrics.valueOffsetY, 16 + 4);
+                            g.drawImage(canvas.rimages[number - 1], offsetX + BoardMetrics.valueOffsetX, offsetY + BoardMetrics.valueOffsetY, 16 + 4);
                         } else {
                             if (i != cursorX || j != cursorY) {
-                                if (canvas.cells[i + j * 9].highlighted) {
+                                if (canvas.cells[i + j * 9].marked) {
                                     fillCell(canvas, g, i, j, 1);
                                 }
                             }
-                            g.drawImage(canvas.largeSymbolImages[number - 1], offsetX + BoardMetrics.valueOffsetX, offsetY + BoardMetrics.valueOffsetY, 16 + 4);
+                            g.drawImage(canvas.limages[number - 1], offsetX + BoardMetrics.valueOffsetX, offsetY + BoardMetrics.valueOffsetY, 16 + 4);
                         }
                     }
                 }

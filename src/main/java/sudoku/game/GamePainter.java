@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import sudoku.utils.Log;
+import sudoku.util.Log;
 import sudoku.utils.StringUtil;
 
 public class GamePainter {
@@ -17,7 +17,7 @@ public class GamePainter {
      */
     public static void drawOptionList(GameScreen gs, Graphics g, String[] options,
             int selectedOption, Image bgImage, int xOffset) {
-        g.setFont(Styles.mediumBoldFont);
+        g.setFont(GameResources.boldMediumFont);
         int c4 = g.getColor();
 
         Font f = g.getFont();
@@ -27,7 +27,7 @@ public class GamePainter {
         g.fillRect(0,0,gs.getWidth(), gs.getHeight());
 
         // Screen 190 gets only the plain fill, without bgImage.
-        if (gs.screenId != 190)
+        if (gs.screen != 190)
         g.drawImage(bgImage, 0,0, Graphics.LEFT|Graphics.TOP);
 
         g.setColor(255,255,255);
@@ -85,7 +85,7 @@ public class GamePainter {
             // Unselected entries are drawn white. They sit on a black box unless colours are
             // inverted.
             if (yOff != selectedOption) {
-                if (gs.midlet.invertColors == false) {
+                if (gs.midlet.invertedColors == false) {
                 int stringWidth = f.stringWidth(tmps);
                 g.setColor(0,0,0);
                 g.fillRect(xPos-2, yPos, stringWidth + 2, fontH - 1);
@@ -100,14 +100,14 @@ public class GamePainter {
                     int tmpColor = g.getColor();
                  if (selectedOption > -1) {
 
-                     if (gs.midlet.invertColors == true)
+                     if (gs.midlet.invertedColors == true)
                      g.setColor(217,1,138);
                      else
                      g.setColor(255,255,255);
                  // The highlight bar is 5 px wider than the text and starts 2 px to its left.
                  g.fillRect(xPos - 2, yPos , stringWidth + 5, fontH + 1);
                  }
-                 if (gs.midlet.invertColors == true)
+                 if (gs.midlet.invertedColors == true)
                      g.setColor(255,255,255);
                      else
                      g.setColor(0,0,0);
@@ -122,7 +122,7 @@ public class GamePainter {
     }
 
     public static void drawTwoColumnText(GameScreen gs, Graphics g, int startPos, String[] col1, int col1Pos, String[] col2, int col2Pos, Image bgImage, int xOffset) {
-        g.setFont(Styles.mediumBoldFont);
+        g.setFont(GameResources.boldMediumFont);
         int c4 = g.getColor();
 
         Font f = g.getFont();
@@ -131,7 +131,7 @@ public class GamePainter {
         g.setColor(9, 17, 85);
         g.fillRect(0,0,gs.getWidth(), gs.getHeight());
 
-        if (gs.screenId != 190)
+        if (gs.screen != 190)
         g.drawImage(bgImage, 0,0, Graphics.LEFT|Graphics.TOP);
 
         g.setColor(0,0,0);
@@ -152,7 +152,7 @@ public class GamePainter {
     }
 
     public static void drawDialogBox(GameScreen gs, Graphics g, String[] dialogText, boolean showFullScreen, int lineCount, int startLine) {
-        g.setFont(Styles.mediumBoldFont);
+        g.setFont(GameResources.boldMediumFont);
         int yOffset = 0, xOffset = 0;
 
         int windowWidth = gs.getWidth();
@@ -173,7 +173,7 @@ public class GamePainter {
             xOff = (gs.getWidth()/2) - (maxWidth/2);
             int yOff = (gs.getHeight()/2) - (maxHeight/2) + 8;
             //if long help
-            if (gs.screenId >= 400) {
+            if (gs.screen >= 400) {
                 // Screens from 400 upward start the text at the top instead of centring it.
                 yOff = 10;
             }
@@ -329,7 +329,7 @@ public class GamePainter {
     public static void drawMessageBox(GameScreen gs, Graphics g, String dialogText, boolean showFullScreen) {
 		
 		
-        g.setFont(Styles.mediumBoldFont);
+        g.setFont(GameResources.boldMediumFont);
         int yOffset = 0, xOffset = 0;
         int line = 0;
 
@@ -453,7 +453,7 @@ public class GamePainter {
 
             // On screens 300 and 311 in the default style, the box gets a one-pixel white border
             // around a dark blue fill.
-            if (gs.altStyle == 0 && (gs.screenId == 300 || gs.screenId == 311))
+            if (gs.altStyle == 0 && (gs.screen == 300 || gs.screen == 311))
             {
                 g.setColor(255,255,255);
                 g.fillRect(xOff-1, yOff-12-3, maxWidth + 1, maxHeight + 6);
@@ -553,7 +553,7 @@ public class GamePainter {
     }
 
     protected static void removeGameCommands(GameScreen gs) {
-        System.out.println("removing " + gs.screenId);
+        System.out.println("removing " + gs.screen);
 
         gs.removeCommand(gs.selectCommand);
         gs.removeCommand(gs.backCommand);
@@ -563,7 +563,7 @@ public class GamePainter {
         gs.removeCommand(gs.moreCommand);
         gs.removeCommand(gs.startCommand);
         gs.removeCommand(gs.penCommand);
-        gs.removeCommand(gs.extraCommand);
+        gs.removeCommand(gs.pencilCommand);
     }
 
     /**
@@ -579,10 +579,10 @@ public class GamePainter {
 		// A change on either side, or Start left on the left key, marks the keys for update.
 		if (gs.reserved != leftSK || gs.reservedCount != rightSK || gs.reserved == 10)
 		draw = 1;
-		if (gs.screenId == 390)
+		if (gs.screen == 390)
 		draw = 1;
         if (leftSK == 0) {
-            if (gs.screenId != 320) {
+            if (gs.screen != 320) {
             draw = 1;
             }
             // Only read when leftSK is 0. gameMenuIndex must then be a valid index into
@@ -592,7 +592,7 @@ public class GamePainter {
             }
         }
 
-        if (leftSK == 6 && gs.screenId == 300) {
+        if (leftSK == 6 && gs.screen == 300) {
             draw = 1;
         }
 
@@ -621,7 +621,7 @@ public class GamePainter {
 						gs.removeCommand(gs.penCommand);
 					}
 					else if (gs.reservedCount == 2) {
-						gs.removeCommand(gs.extraCommand);
+						gs.removeCommand(gs.pencilCommand);
 					}
 
 					if (rightSK == 4) {
@@ -631,7 +631,7 @@ public class GamePainter {
 						gs.addCommand(gs.penCommand);
 					}
 					else if (rightSK == 2) {
-						gs.addCommand(gs.extraCommand);
+						gs.addCommand(gs.pencilCommand);
 					}
 					
 					else if (rightSK == 9) {
@@ -669,15 +669,15 @@ public class GamePainter {
 						// Start, or for Select on screen 320. The swapped code is written back to
 						// leftSK so that reserved records the command actually added, and the next
 						// change removes that command rather than moreCommand.
-						if (gs.quickKeysPending != true && gs.screenId != 320) {
+						if (gs.quickKeysPending != true && gs.screen != 320) {
 							gs.addCommand(gs.moreCommand);
 						}
 						else {
-							if (gs.screenId != 320) {
+							if (gs.screen != 320) {
 								gs.addCommand(gs.startCommand);
 								leftSK = 10;
 							}
-							else if (gs.screenId == 320) {
+							else if (gs.screen == 320) {
 								gs.addCommand(gs.selectCommand);
 								leftSK = 6;
 							}						
@@ -773,7 +773,7 @@ public class GamePainter {
 
         // With inverted colours, selected 0 to 2 choose the fill and altStyle picks the shade. Any
         // other value keeps the current colour.
-        if (gs.midlet.invertColors == true) {
+        if (gs.midlet.invertedColors == true) {
             if (selected == 0 && gs.altStyle == 0) {
                 g.setColor(190,255,255);
             }
@@ -794,18 +794,18 @@ public class GamePainter {
             g.setColor(255,255,255);
         }
 
-         int tx = (x * Constants.cellWidth);
-         int ty = (y * Constants.cellHeight);
+         int tx = (x * BoardMetrics.cellWidth);
+         int ty = (y * BoardMetrics.cellHeight);
          // x/3 adds one pixel per completed block, making room for the thicker block borders.
          // Example: column 4 with 20 px cells starts at 80 + 1 + 1 = 82, before the
-         // Constants.defaultDifficulty offset.
+         // BoardMetrics.offsetX offset.
          int startX = tx + (x/3) + 1;
          int startY = ty + 1;
          int tmpOffset = 0;
 			 if (gs.altStyle == 0)
-			 g.fillRect(startX + Constants.defaultDifficulty, startY + Constants.defaultHints , Constants.cellWidth, Constants.cellHeight - tmpOffset);
+			 g.fillRect(startX + BoardMetrics.offsetX, startY + BoardMetrics.offsetY , BoardMetrics.cellWidth, BoardMetrics.cellHeight - tmpOffset);
 			 else
-			 g.fillRect(startX + Constants.defaultDifficulty, startY + Constants.defaultHints , Constants.cellWidth - 1, Constants.cellHeight - 1 - tmpOffset);
+			 g.fillRect(startX + BoardMetrics.offsetX, startY + BoardMetrics.offsetY , BoardMetrics.cellWidth - 1, BoardMetrics.cellHeight - 1 - tmpOffset);
 
         //restore color setting
         g.setColor(oldColor);
@@ -816,8 +816,8 @@ public class GamePainter {
             g.setColor(0,156,232);
 	    g.fillRect(0,0,gs.getWidth(), gs.getHeight());
 
-		int xSize2 = 9 * Constants.cellWidth + 3 - 1;
-		int ySize2 = 9 * Constants.cellHeight - 1;
+		int xSize2 = 9 * BoardMetrics.cellWidth + 3 - 1;
+		int ySize2 = 9 * BoardMetrics.cellHeight - 1;
 
 		int grid[] = new int[3];
 
@@ -826,32 +826,32 @@ public class GamePainter {
 			int total;
 			// vertical grid lines, the block borders drawn thicker
 			for (int i = 0; i <= 9; i++) {
-				total = (i * Constants.cellWidth) + (i/3) + Constants.defaultDifficulty;
+				total = (i * BoardMetrics.cellWidth) + (i/3) + BoardMetrics.offsetX;
 				if (i % 3 == 0 && (i > 0) && total < gs.getWidth() && c < 2) {
 					// grid keeps the x of the two inner block borders (after columns 3 and 6), so
 					// they can be redrawn last.
 					grid[c++] = total;
 				g.setColor(0,0,153);
-				g.drawLine(total, 0 + Constants.defaultHints, total, ySize2 + Constants.defaultHints);
-				g.drawLine(total - 1, 0 + Constants.defaultHints, total - 1, ySize2 + Constants.defaultHints);
+				g.drawLine(total, 0 + BoardMetrics.offsetY, total, ySize2 + BoardMetrics.offsetY);
+				g.drawLine(total - 1, 0 + BoardMetrics.offsetY, total - 1, ySize2 + BoardMetrics.offsetY);
 				}
 				else if (total < xSize2) {
 				g.setColor(0,156,232);
-				g.drawLine(total, 0 + Constants.defaultHints, total, ySize2 + Constants.defaultHints);
+				g.drawLine(total, 0 + BoardMetrics.offsetY, total, ySize2 + BoardMetrics.offsetY);
 				}
 			}
 			// horizontal grid lines
 			for (int i = 0; i <= 9; i++) {
-				total = (i * Constants.cellHeight) + Constants.defaultHints;
+				total = (i * BoardMetrics.cellHeight) + BoardMetrics.offsetY;
 				// Lines 3 and 6 are drawn double. Line 9 is excluded from the thick case.
 				if (i % 3 == 0 && (i > 0) && i != 9) {
 				g.setColor(0,0,153);
-				g.drawLine(Constants.defaultDifficulty, total, xSize2 + 3, total);
-				g.drawLine(Constants.defaultDifficulty, total - 1, xSize2 + 3, total - 1);
+				g.drawLine(BoardMetrics.offsetX, total, xSize2 + 3, total);
+				g.drawLine(BoardMetrics.offsetX, total - 1, xSize2 + 3, total - 1);
 				}
 				else if (total <= ySize2) {
 				g.setColor(0,156,232);
-				g.drawLine(Constants.defaultDifficulty, total, xSize2, total);
+				g.drawLine(BoardMetrics.offsetX, total, xSize2, total);
 				}
 			}
 
@@ -861,8 +861,8 @@ public class GamePainter {
 			// Vertical block borders are drawn again so the horizontal lines do not cut through
 			// them.
 			for (int i = 0; i < 2; i++) {
-				g.drawLine(grid[i], 0 + Constants.defaultHints, grid[i], ySize2 + Constants.defaultHints);
-				g.drawLine(grid[i] - 1, 0 + Constants.defaultHints, grid[i] - 1, ySize2 + Constants.defaultHints);
+				g.drawLine(grid[i], 0 + BoardMetrics.offsetY, grid[i], ySize2 + BoardMetrics.offsetY);
+				g.drawLine(grid[i] - 1, 0 + BoardMetrics.offsetY, grid[i] - 1, ySize2 + BoardMetrics.offsetY);
 			}
 			
 			
@@ -887,14 +887,14 @@ public class GamePainter {
 					int val = gs.cells[i + (k * 9)].value;
 					int solutionVal = gs.cells[i + (k * 9)].solution;
                     int valOffset = 0;
-                    int tmpX2 = (i * Constants.cellWidth) + (i/3) + Constants.defaultDifficulty;
-                    int tmpY2 = (k * Constants.cellHeight) + Constants.defaultHints;
+                    int tmpX2 = (i * BoardMetrics.cellWidth) + (i/3) + BoardMetrics.offsetX;
+                    int tmpY2 = (k * BoardMetrics.cellHeight) + BoardMetrics.offsetY;
 					// Digits and notes are drawn only in the default style.
 					if (gs.altStyle == 0) {
 					if (val == 0) {
 
                         if (i != x || k != y) {
-                            if (gs.cells[i + (k * 9)].noteCount > 0)
+                            if (gs.cells[i + (k * 9)].flags > 0)
                                 drawCellBackground(gs, g, i, k, 1);
                         }
                         // draw up to six notes, laid out by how many the cell holds
@@ -903,20 +903,20 @@ public class GamePainter {
                             // Character j of notes is '1' when digit j + 1 is noted. At most six
                             // are drawn. Fewer than three use medium digits in one row; three or
                             // four use two columns; five or more use three columns.
-                            if (gs.cells[i + (k * 9)].notes.charAt(j) == '1' && counter < 6) {
-                                 if (gs.cells[i + (k * 9)].noteCount < 3)
+                            if (gs.cells[i + (k * 9)].pencilMarks.charAt(j) == '1' && counter < 6) {
+                                 if (gs.cells[i + (k * 9)].flags < 3)
                                  {
-                                  g.drawImage(gs.mediumDigitImages[j],  tmpX2 + ((counter % 3) * Constants.buttonWidth) + Constants.noteOffsetX, tmpY2 + ((counter / 3) * Constants.buttonX) + Constants.noteOffsetY, Graphics.LEFT|Graphics.TOP);
+                                  g.drawImage(gs.mediumDigitImages[j],  tmpX2 + ((counter % 3) * BoardMetrics.noteStepX) + BoardMetrics.noteOffsetX, tmpY2 + ((counter / 3) * BoardMetrics.noteStepY) + BoardMetrics.noteOffsetY, Graphics.LEFT|Graphics.TOP);
                                  }
-                                 else if (gs.cells[i + (k * 9)].noteCount < 5 )
+                                 else if (gs.cells[i + (k * 9)].flags < 5 )
                                  {
 
-                                     g.drawImage(gs.smallDigitImages[j],  tmpX2 + ((counter % 2) * (Constants.buttonY + 1)) + Constants.twoColumnNoteOffsetX, tmpY2 + ((counter / 2) * Constants.buttonHeight) + Constants.twoColumnNoteOffsetY - valOffset, Graphics.LEFT|Graphics.TOP);
+                                     g.drawImage(gs.smallDigitImages[j],  tmpX2 + ((counter % 2) * (BoardMetrics.altNoteStepX + 1)) + BoardMetrics.smallNoteOffsetX, tmpY2 + ((counter / 2) * BoardMetrics.altNoteStepY) + BoardMetrics.smallNoteOffsetY - valOffset, Graphics.LEFT|Graphics.TOP);
                                  }
                                  else
                                  {
 
-                                  g.drawImage(gs.smallDigitImages[j],  tmpX2 + ((counter % 3) * Constants.buttonY) + Constants.threeColumnNoteOffsetX, tmpY2 + ((counter / 3) * Constants.buttonHeight) + Constants.threeColumnNoteOffsetY - valOffset, Graphics.LEFT|Graphics.TOP);
+                                  g.drawImage(gs.smallDigitImages[j],  tmpX2 + ((counter % 3) * BoardMetrics.altNoteStepX) + BoardMetrics.altNoteOffsetX, tmpY2 + ((counter / 3) * BoardMetrics.altNoteStepY) + BoardMetrics.altNoteOffsetY - valOffset, Graphics.LEFT|Graphics.TOP);
                                  }
                                  counter++;
                             }
@@ -932,17 +932,17 @@ public class GamePainter {
 						if (val != solutionVal && gs.mistakesOption != 0) {
 
                              if (gs.getWidth() == 240)
-                                 g.drawImage(gs.rightDigitImages[val-1], tmpX2 + Constants.digitOffsetX, tmpY2 + Constants.digitOffsetY, Graphics.LEFT|Graphics.TOP);
+                                 g.drawImage(gs.rightDigitImages[val-1], tmpX2 + BoardMetrics.valueOffsetX, tmpY2 + BoardMetrics.valueOffsetY, Graphics.LEFT|Graphics.TOP);
                              else
-                             g.drawImage(gs.rightDigitImages[val-1], tmpX2 + Constants.digitOffsetX - 1, tmpY2 + Constants.digitOffsetY - 1, Graphics.LEFT|Graphics.TOP);
+                             g.drawImage(gs.rightDigitImages[val-1], tmpX2 + BoardMetrics.valueOffsetX - 1, tmpY2 + BoardMetrics.valueOffsetY - 1, Graphics.LEFT|Graphics.TOP);
 						}
 						else {
                             if ((i != x || k != y)) {
-                             if (gs.cells[i + (k * 9)].highlighted == true)
+                             if (gs.cells[i + (k * 9)].given == true)
                              drawCellBackground(gs, g, i, k, 1);
                             }
 							
-							 g.drawImage(gs.largeDigitImages[val-1], tmpX2 + Constants.digitOffsetX, tmpY2 + Constants.digitOffsetY, Graphics.LEFT|Graphics.TOP);
+							 g.drawImage(gs.largeDigitImages[val-1], tmpX2 + BoardMetrics.valueOffsetX, tmpY2 + BoardMetrics.valueOffsetY, Graphics.LEFT|Graphics.TOP);
 
 						}
 					}

@@ -11,15 +11,15 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import sudoku.board.Cell;
-import sudoku.board.PuzzleGenerator;
-import sudoku.utils.Log;
+import sudoku.model.Cell;
+import sudoku.board.SudokuSolver;
+import sudoku.util.Log;
 import sudoku.utils.StringUtil;
 
 /**
  * Main game canvas: draws the menus and the puzzle board and handles key and command input.
  */
-public class GameScreen extends GameCanvasBase implements CommandListener {
+public class GameScreen extends GameCanvas implements CommandListener {
 
   public final Sudoku midlet;
   private final Display display;
@@ -113,7 +113,7 @@ public class GameScreen extends GameCanvasBase implements CommandListener {
 
   // Puzzle board
   public Cell[] cells = new Cell[81];
-  public PuzzleGenerator generator = new PuzzleGenerator();
+  public SudokuSolver generator = new SudokuSolver();
   int[] givens;
   int[] solution;
   int givenCount = 0;
@@ -326,11 +326,11 @@ public class GameScreen extends GameCanvasBase implements CommandListener {
         // keys. The pending flags are cleared only when the target cell is not fixed. Digit 0
         // clears the cell.
         if ((markMode == 0 && quickKeys == 0) || penPending && quickKeys == 1) {
-          if (!cells[cursorCol + (cursorRow * 9)].fixed) {
+          if (!cells[cursorCol + (cursorRow * 9)].given) {
             penPending = false;
             pencilPending = false;
             if (digit == 0) {
-              cells[cursorCol + (cursorRow * 9)].clear();
+              cells[cursorCol + (cursorRow * 9)].reset();
             } else {
               cells[cursorCol + (cursorRow * 9)].value = digit;
               // The grid is checked after every pen write, because the write that completes it is
@@ -342,26 +342,26 @@ public class GameScreen extends GameCanvasBase implements CommandListener {
           }
         } else if ((markMode == 3 && quickKeys == 0) || (pencilPending && quickKeys == 1)) {
           if (digit > 0 && digit < 10) {
-            if (!cells[cursorCol + (cursorRow * 9)].fixed) {
+            if (!cells[cursorCol + (cursorRow * 9)].given) {
               penPending = false;
               pencilPending = false;
               // marks holds one '0'/'1' character per digit, with digit d at position d - 1.
               // markCount is kept equal to the number of '1' characters.
-              if (cells[cursorCol + (cursorRow * 9)].marks.charAt(digit - 1) == '1') {
-                cells[cursorCol + (cursorRow * 9)].markCount--;
-                cells[cursorCol + (cursorRow * 9)].marks = StringUtil.replaceChar(cells[cursorCol + (cursorRow * 9)].marks, digit - 1, '0');
+              if (cells[cursorCol + (cursorRow * 9)].pencilMarks.charAt(digit - 1) == '1') {
+                cells[cursorCol + (cursorRow * 9)].flags--;
+                cells[cursorCol + (cursorRow * 9)].pencilMarks = StringUtil.replaceChar(cells[cursorCol + (cursorRow * 9)].pencilMarks, digit - 1, '0');
               } else {
                 // A cell holds at most six pencil marks. A seventh shows screen 310 for two
                 // seconds and changes nothing.
-                if (cells[cursorCol + (cursorRow * 9)].markCount == 6) {
+                if (cells[cursorCol + (cursorRow * 9)].flags == 6) {
                   screen = 310;
                   pauseFor(2000);
                   screen = 300;
                 } else {
-                  cells[cursorCol + (cursorRow * 9)].markCount++;
-                  Log.debug("PRZED: " + cells[cursorCol + (cursorRow * 9)].marks);
-                  cells[cursorCol + (cursorRow * 9)].marks = StringUtil.replaceChar(cells[cursorCol + (cursorRow * 9)].marks, digit - 1, '1');
-                  Log.debug("PO: " + cells[cursorCol + (cursorRow * 9)].marks);
+                  cells[cursorCol + (cursorRow * 9)].flags++;
+                  Log.debug("PRZED: " + cells[cursorCol + (cursorRow * 9)].pencilMarks);
+                  cells[cursorCol + (cursorRow * 9)].pencilMarks = StringUtil.replaceChar(cells[cursorCol + (cursorRow * 9)].pencilMarks, digit - 1, '1');
+                  Log.debug("PO: " + cells[cursorCol + (cursorRow * 9)].pencilMarks);
                 }
               }
             }
@@ -542,52 +542,52 @@ public class GameScreen extends GameCanvasBase implements CommandListener {
    */
   protected void applyDifficulty() {
     if (altStyle != 0) {
-      Constants.defaultDifficulty = 2;
-      Constants.defaultHints = 33;
-      Constants.boardOffsetX = 26;
-      Constants.boardOffsetY = 25;
-      Constants.cellWidth = 1;
-      Constants.cellHeight = 1;
-      Constants.defaultSpeed = 2;
-      Constants.gridPadding = 6;
-      Constants.defaultTheme = 2;
-      Constants.smallGap = 1;
-      Constants.mediumGap = 1;
-      Constants.largeGap = 4;
-      Constants.buttonWidth = 12;
-      Constants.buttonX = 12;
-      Constants.buttonY = 12;
-      Constants.buttonHeight = 12;
+      BoardMetrics.offsetX = 2;
+      BoardMetrics.offsetY = 33;
+      BoardMetrics.cellWidth = 26;
+      BoardMetrics.cellHeight = 25;
+      BoardMetrics.valueOffsetX = 1;
+      BoardMetrics.valueOffsetY = 1;
+      BoardMetrics.noteOffsetX = 2;
+      BoardMetrics.noteOffsetY = 6;
+      BoardMetrics.smallNoteOffsetX = 2;
+      BoardMetrics.smallNoteOffsetY = 1;
+      BoardMetrics.altNoteOffsetX = 1;
+      BoardMetrics.altNoteOffsetY = 4;
+      BoardMetrics.noteStepX = 12;
+      BoardMetrics.noteStepY = 12;
+      BoardMetrics.altNoteStepX = 12;
+      BoardMetrics.altNoteStepY = 12;
     } else {
-      Constants.defaultDifficulty = 0;
-      Constants.defaultHints = 0;
-      Constants.boardOffsetX = 14;
-      Constants.boardOffsetY = 15;
-      Constants.cellWidth = 3;
-      Constants.cellHeight = 2;
-      Constants.defaultSpeed = 1;
-      Constants.gridPadding = 3;
-      Constants.defaultTheme = 3;
-      Constants.smallGap = 1;
-      Constants.mediumGap = 1;
-      Constants.largeGap = 1;
-      Constants.buttonWidth = 6;
-      Constants.buttonX = 6;
-      Constants.buttonY = 4;
-      Constants.buttonHeight = 6;
+      BoardMetrics.offsetX = 0;
+      BoardMetrics.offsetY = 0;
+      BoardMetrics.cellWidth = 14;
+      BoardMetrics.cellHeight = 15;
+      BoardMetrics.valueOffsetX = 3;
+      BoardMetrics.valueOffsetY = 2;
+      BoardMetrics.noteOffsetX = 1;
+      BoardMetrics.noteOffsetY = 3;
+      BoardMetrics.smallNoteOffsetX = 3;
+      BoardMetrics.smallNoteOffsetY = 1;
+      BoardMetrics.altNoteOffsetX = 1;
+      BoardMetrics.altNoteOffsetY = 1;
+      BoardMetrics.noteStepX = 6;
+      BoardMetrics.noteStepY = 6;
+      BoardMetrics.altNoteStepX = 4;
+      BoardMetrics.altNoteStepY = 6;
     }
   }
 
   private void activateGameMenu() {
     // Entries equal to the style names toggle altStyle, swap the entry to the other name and
     // return to the board.
-    if (gameMenuItems.elementAt(gameMenuIndex).equals(Styles.sceneNames[0])) {
-      gameMenuItems.setElementAt(Styles.sceneNames[1], gameMenuIndex);
+    if (gameMenuItems.elementAt(gameMenuIndex).equals(GameOptions.sceneLabels[0])) {
+      gameMenuItems.setElementAt(GameOptions.sceneLabels[1], gameMenuIndex);
       altStyle = 1;
       screen = 300;
       applyDifficulty();
-    } else if (gameMenuItems.elementAt(gameMenuIndex).equals(Styles.sceneNames[1])) {
-      gameMenuItems.setElementAt(Styles.sceneNames[0], gameMenuIndex);
+    } else if (gameMenuItems.elementAt(gameMenuIndex).equals(GameOptions.sceneLabels[1])) {
+      gameMenuItems.setElementAt(GameOptions.sceneLabels[0], gameMenuIndex);
       altStyle = 0;
       screen = 300;
       applyDifficulty();
@@ -595,10 +595,10 @@ public class GameScreen extends GameCanvasBase implements CommandListener {
       stopTimer();
       screen = 325;
     } else if (gameMenuItems.elementAt(gameMenuIndex).equals("Clear")) {
-      if (!cells[cursorCol + (cursorRow * 9)].fixed) {
-        cells[cursorCol + (cursorRow * 9)].clear();
+      if (!cells[cursorCol + (cursorRow * 9)].given) {
+        cells[cursorCol + (cursorRow * 9)].reset();
         screen = 300;
-      } else if (cells[cursorCol + (cursorRow * 9)].fixed) {
+      } else if (cells[cursorCol + (cursorRow * 9)].given) {
         screen = 311;
         repaint();
         serviceRepaints();
@@ -721,7 +721,7 @@ public class GameScreen extends GameCanvasBase implements CommandListener {
       }
     }
 
-    gBack.setFont(Styles.smallPlainFont);
+    gBack.setFont(Styles.plainFont);
     if (screen == 100) {
       drawSplash(gBack);
     } else if (screen == 150) {
@@ -857,9 +857,9 @@ public class GameScreen extends GameCanvasBase implements CommandListener {
       } else if (opt.equals("Sound")) {
         items[i] = label("Sound", Styles.onOffOptions[sound]);
       } else if (opt.equals("Quick keys")) {
-        items[i] = label("Quick keys", Styles.onOffChoices[quickKeys]);
+        items[i] = label("Quick keys", Styles.onOffLabels[quickKeys]);
       } else if (opt.equals("Mistakes")) {
-        items[i] = label("", Constants.markOptions[mistakesOption]);
+        items[i] = label("", Constants.MARK_OPTIONS[mistakesOption]);
       } else {
         items[i] = opt;
       }
@@ -1076,14 +1076,14 @@ public class GameScreen extends GameCanvasBase implements CommandListener {
       for (int row = 0; row < 9; row++) {
         // Givens keep their solution as value and stay fixed across clear(); all other cells are
         // emptied.
-        if (cells[col + (row * 9)].fixed) {
+        if (cells[col + (row * 9)].given) {
           int solutionValue = cells[col + (row * 9)].solution;
-          cells[col + (row * 9)].clear();
+          cells[col + (row * 9)].reset();
           cells[col + (row * 9)].solution = solutionValue;
           cells[col + (row * 9)].value = solutionValue;
-          cells[col + (row * 9)].fixed = true;
+          cells[col + (row * 9)].given = true;
         } else {
-          cells[col + (row * 9)].clear();
+          cells[col + (row * 9)].reset();
         }
       }
     }
@@ -1106,17 +1106,19 @@ public class GameScreen extends GameCanvasBase implements CommandListener {
     System.gc();
 
     if (level < 4) {
+      givens = generator.generate(level);
+      solution = generator.solve(givens);
+    } else {
+      givens = new int[81];
+      solution = new int[81];
+      SudokuSolver.fillFromTemplate(level, givens, solution);
     }
-
-    givens = new int[81];
-    solution = new int[81];
-    generator.generate(level, givens, solution);
     givenCount = 0;
 
     for (int col = 0; col < 9; col++) {
       for (int row = 0; row < 9; row++) {
-        cells[col + (row * 9)].clear();
-        cells[col + (row * 9)].fixed = false;
+        cells[col + (row * 9)].reset();
+        cells[col + (row * 9)].given = false;
         // The generator arrays are read as givens[col * 9 + row], but cells use col + row * 9, so
         // the two layouts are transposes of each other. For col 2, row 1, cells[11] takes
         // givens[19] and solution[19]. Changing either side of this mapping means changing the
@@ -1126,7 +1128,7 @@ public class GameScreen extends GameCanvasBase implements CommandListener {
         // fixed given and is counted.
         if (givens[(col * 9) + row] > -1) {
           cells[col + (row * 9)].value = givens[(col * 9) + row];
-          cells[col + (row * 9)].fixed = true;
+          cells[col + (row * 9)].given = true;
           givenCount++;
         }
       }
@@ -1149,14 +1151,14 @@ public class GameScreen extends GameCanvasBase implements CommandListener {
     for (int col = 0; col < 9; col++) {
       for (int row = 0; row < 9; row++) {
         cells[col + (row * 9)] = new Cell();
-        cells[col + (row * 9)].clear();
+        cells[col + (row * 9)].reset();
       }
     }
   }
 
   public boolean isNarrowScreen() {
     // Command objects are created only when this returns false.
-    if (Constants.origin == Constants.defaultLevel) {
+    if (BoardMetrics.defaultLineWidth == BoardMetrics.lineWidth) {
       return true;
     } else {
       return false;

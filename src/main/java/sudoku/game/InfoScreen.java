@@ -86,7 +86,7 @@ public class InfoScreen extends Form implements CommandListener {
   public void commandAction(final Command c, final Displayable d) {
     // Commands are compared by identity, so only this screen's own Back command is handled.
     if (c == backCommand) {
-      midlet.showGame(); // return to the game
+      midlet.showBoard(); // return to the game
     }
   }
 

@@ -12,8 +12,9 @@ import sudoku.utils.StringUtil;
 
 public class Sudoku extends MIDlet {
 
-    public BoardCanvas board = null;
-    public HelpForm helpScreen = null;
+    public SudokuCanvas board = null;
+    public InfoScreen helpScreen = null;
+    public boolean invertedColors = true;
 
     /* <recordstore> */
     protected static RecordStore recordStore = null;
@@ -29,7 +30,7 @@ public class Sudoku extends MIDlet {
     public Sudoku() {
         /* create the board only once */
         if(board == null) {
-            board = new BoardCanvas(this, Display.getDisplay(this));
+            board = new SudokuCanvas(this, Display.getDisplay(this));
         }
     }
 
@@ -45,7 +46,7 @@ public class Sudoku extends MIDlet {
             board.repaint();
 
             /* print the first screen */
-            board.screen = 100;
+            board.gameState = 100;
             board.repaint();
 
             /* delay just a little bit */
@@ -55,8 +56,8 @@ public class Sudoku extends MIDlet {
             } catch (InterruptedException e) {
             }
 
-            board.initialize();
-            board.screen = 150;
+            board.loadImages();
+            board.gameState = 150;
 
             /* check if the player has unfinished game */
             try {
@@ -64,7 +65,7 @@ public class Sudoku extends MIDlet {
                 // the failure keep their loaded values.
                 if(hasSave()) {
                     loadGame();
-                    board.resumeGame();
+                    board.updateMainMenu();
                 }
             } catch (Exception e) {
                 Log.logError(e.getMessage());
@@ -72,9 +73,9 @@ public class Sudoku extends MIDlet {
 
             // A restored game can leave screen at 199, so it is replaced with 150 before the first
             // paint.
-            if(board.screen == 199) {
+            if(board.gameState == 199) {
                 /* don't show that screen */
-                board.screen = 150;
+                board.gameState = 150;
             }
 
             board.repaint();
@@ -97,7 +98,7 @@ public class Sudoku extends MIDlet {
      */
     public void destroyApp(boolean unconditional) {
         /* stop the clock */
-        board.stopClock();
+        board.stopTimer();
 
         /* save the unfinished game */
         saveGame();
@@ -115,7 +116,7 @@ public class Sudoku extends MIDlet {
     public final void showForm(String formToShow) {
         Display display = Display.getDisplay(this);
         // Each call builds a fresh form, and the previous one is dropped.
-        helpScreen = new HelpForm(this, formToShow);
+        helpScreen = new InfoScreen(this, display, formToShow);
         display.setCurrent(helpScreen);
     }
 
@@ -126,7 +127,7 @@ public class Sudoku extends MIDlet {
 
         // A new board is built only when the field is null; otherwise the existing one is shown.
         if(board == null) {
-            board = new BoardCanvas(this, Display.getDisplay(this));
+            board = new SudokuCanvas(this, Display.getDisplay(this));
         }
 
         Display display = Display.getDisplay(this);
@@ -310,23 +311,23 @@ public class Sudoku extends MIDlet {
         /* parse the vector */
         Vector vec = StringUtil.split(buf, ":");
 
-        board.screen = 150;
+        board.gameState = 150;
         // Field indices must match the append order in buildSaveString. Index 0 holds screen and
         // is not read back, 1 to 13 are the numeric fields, 14 is the score table and 15 is the
         // grid. Adding a field means changing both methods together.
-        board.difficulty = Integer.parseInt((String)vec.elementAt(1));
-        board.puzzleNumber = Integer.parseInt((String)vec.elementAt(2));
-        board.cursorX = Integer.parseInt((String)vec.elementAt(3));
-        board.cursorY = Integer.parseInt((String)vec.elementAt(4));
+        board.level = Integer.parseInt((String)vec.elementAt(1));
+        board.statsLevel = Integer.parseInt((String)vec.elementAt(2));
+        board.boardX = Integer.parseInt((String)vec.elementAt(3));
+        board.boardY = Integer.parseInt((String)vec.elementAt(4));
         board.quickKeys = Integer.parseInt((String)vec.elementAt(5));
-        board.penMode = Integer.parseInt((String)vec.elementAt(6));
-        board.showErrors = Integer.parseInt((String)vec.elementAt(7));
-        board.hours = Integer.parseInt((String)vec.elementAt(8));
-        board.minutes = Integer.parseInt((String)vec.elementAt(9));
-        board.gamesPlayed = Integer.parseInt((String)vec.elementAt(10));
-        board.gamesCompleted = Integer.parseInt((String)vec.elementAt(11));
-        board.seconds = Integer.parseInt((String)vec.elementAt(12));  /* sec */
-        board.totalTime = Long.parseLong((String)vec.elementAt(13));
+        board.markMode = Integer.parseInt((String)vec.elementAt(6));
+        board.mistakesOn = Integer.parseInt((String)vec.elementAt(7));
+        board.hasSavedGame = Integer.parseInt((String)vec.elementAt(8));
+        board.fromGame = Integer.parseInt((String)vec.elementAt(9));
+        board.givenCount = Integer.parseInt((String)vec.elementAt(10));
+        board.solvedShown = Integer.parseInt((String)vec.elementAt(11));
+        board.soundOn = Integer.parseInt((String)vec.elementAt(12));
+        board.elapsedMillis = Long.parseLong((String)vec.elementAt(13));
 
         /* read in the stats (14) */
         str = (String)vec.elementAt(14);
@@ -340,8 +341,8 @@ public class Sudoku extends MIDlet {
             for(int y = 0; y < 5; y++) {
                 str = (String)str2.elementAt(y);
                 Vector str3 = StringUtil.split(str, ".");
-                board.bestScores[x * 5 + y] = Long.parseLong((String)str3.elementAt(0));
-                board.lastScores[x * 5 + y] = Long.parseLong((String)str3.elementAt(1));
+                board.highscoreTimes[x * 5 + y] = Long.parseLong((String)str3.elementAt(0));
+                board.highscoreDates[x * 5 + y] = Long.parseLong((String)str3.elementAt(1));
             }
         }
 
@@ -353,7 +354,7 @@ public class Sudoku extends MIDlet {
             for (int x = 0; x < 9; x++) {
                 // Element y*9+x goes into cells[y + x*9], the same pairing buildSaveString writes.
                 // For y=0 and x=1, element 1 fills cells[9].
-                board.cells[y + (x * 9)].decode((String)vec.elementAt(y * 9 + x));
+                board.cells[y + (x * 9)].deserialize((String)vec.elementAt(y * 9 + x));
             }
         }
 
@@ -426,48 +427,48 @@ public class Sudoku extends MIDlet {
     private String buildSaveString() {
         StringBuffer buf = new StringBuffer();
 
-        buf.append(board.screen);
+        buf.append(board.gameState);
         buf.append(":");
-        buf.append(board.difficulty);
+        buf.append(board.level);
         buf.append(":");
-        buf.append(board.puzzleNumber);
+        buf.append(board.statsLevel);
         buf.append(":");
-        buf.append(board.cursorX);
+        buf.append(board.boardX);
         buf.append(":");
 
-        buf.append(board.cursorY);
+        buf.append(board.boardY);
         buf.append(":");
         buf.append(board.quickKeys);
         buf.append(":");
-        buf.append(board.penMode);
+        buf.append(board.markMode);
         buf.append(":");
-        buf.append(board.showErrors);
+        buf.append(board.mistakesOn);
         buf.append(":");
 
-        buf.append(board.hours);
+        buf.append(board.hasSavedGame);
         buf.append(":");
-        buf.append(board.minutes);
+        buf.append(board.fromGame);
         buf.append(":");
-        buf.append(board.gamesPlayed);
+        buf.append(board.givenCount);
         buf.append(":");
-        buf.append(board.gamesCompleted);
+        buf.append(board.solvedShown);
 
-        // updateTime runs before seconds is appended, so whatever it sets in seconds is what gets
-        // saved.
-        board.updateTime();
+        // stopTimer runs before the time is appended, so elapsedMillis includes the running
+        // interval.
+        board.stopTimer();
         buf.append(":");
-        buf.append(board.seconds);  // sec
+        buf.append(board.soundOn);
 
         buf.append(":");
-        buf.append(board.totalTime);
+        buf.append(board.elapsedMillis);
 
         /* stats (best and last scores) */
         buf.append(":");
         for(int x = 0; x < 5; x++) {
             for(int y = 0; y < 5; y++) {
-                buf.append(board.bestScores[x * 5 + y]);
+                buf.append(board.highscoreTimes[x * 5 + y]);
                 buf.append(".");
-                buf.append(board.lastScores[x * 5 + y]);
+                buf.append(board.highscoreDates[x * 5 + y]);
                 buf.append(",");
             }
             buf.append("-");
@@ -477,7 +478,7 @@ public class Sudoku extends MIDlet {
         buf.append(":");
         for (int y = 0; y < 9; y++) {
             for (int x = 0; x < 9; x++) {
-                buf.append(board.cells[y + (x * 9)].encode());
+                buf.append(board.cells[y + (x * 9)].serialize());
                 buf.append("-");
             }
         }

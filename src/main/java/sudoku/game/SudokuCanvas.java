@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
 
 import sudoku.board.CellState;
 import sudoku.board.SudokuSolver;
-import sudoku.utils.Log;
+import sudoku.util.Log;
 import sudoku.utils.Util;
 
 /**
@@ -110,6 +110,7 @@ public final class SudokuCanvas extends BaseCanvas {
         this.setFullScreenMode(true);
         
         updateMainMenu();
+        buildGameMenu();
 
         optionItems.addElement("Level");
         optionItems.addElement("Quick keys");

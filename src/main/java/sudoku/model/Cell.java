@@ -61,7 +61,7 @@ public class Cell {
     reset();
     Vector items = null;
 
-    items = sudoku.util.Strings.split(s, ".");
+    items = sudoku.utils.StringUtil.split(s, ".");
     solution = Integer.parseInt((String)items.elementAt(0));
     value = Integer.parseInt((String)items.elementAt(1));
     flags = Integer.parseInt((String)items.elementAt(2));

@@ -1,4 +1,4 @@
-package sudoku.util;
+package sudoku.utils;
 
 import java.util.Random;
 import java.util.Vector;
@@ -9,7 +9,7 @@ import java.util.Vector;
  * Provides string splitting, parsing, and character replacement operations.
  * </p>
  */
-public class Strings {
+public class StringUtil {
 
     /**
      * Split a string by delimiter into a vector of tokens.
