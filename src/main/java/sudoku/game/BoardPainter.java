@@ -595,9 +595,9 @@ public final class BoardPainter {
                                 fillCell(canvas, g, i, j, 1);
                             }
                         }
-                        // The notes string holds one character per digit, with '1' meaning set.
+                        // The pencilMarks string holds one character per digit, with '1' meaning set.
                         // Only the first four set notes are drawn. Their layout depends on
-                        // noteStyle: three per row for styles below 3, two per row for 3 and 4,
+                        // attempts, the mark count: three per row below 3, two per row for 3 and 4,
                         // and a smaller three-per-row grid above that.
                         int cnt = 0;
                         for (int xx = 0; xx < 9; xx++) {
