@@ -48,17 +48,12 @@ public final class SudokuSolver {
 			puzzle = found;
 
 			// Cells are blanked in random order; a blank that allows a second solution is undone.
-			int[] order = new int[81];
-			for (int i = 0; i < 81; i++) {
-				int j = Util.randomBelow(i + 1);
-				order[i] = order[j];
-				order[j] = i;
-			}
+			int[] order = permutation(81);
 			int givens = 81;
 			for (int i = 0; i < 81 && givens > target; i++) {
 				int value = puzzle[order[i]];
 				puzzle[order[i]] = -1;
-				if (countSolutions(puzzle) == 1) {
+				if (countSolutions(puzzle, 2) == 1) {
 					givens--;
 				} else {
 					puzzle[order[i]] = value;
@@ -74,7 +69,7 @@ public final class SudokuSolver {
 	 * @return the full solution of the puzzle, or null when it has none.
 	 */
 	public int[] solve(int[] puzzle) {
-		countSolutions(puzzle);
+		countSolutions(puzzle, 1);
 		return found;
 	}
 
@@ -85,26 +80,34 @@ public final class SudokuSolver {
 	public static void fillFromTemplate(int level, int[] givens, int[] solution) {
 		String[] templates = TEMPLATES[level - 4];
 		String template = templates[Util.randomBelow(templates.length)];
-		int[] digits = new int[9];
-		for (int i = 0; i < 9; i++) {
-			int j = Util.randomBelow(i + 1);
-			digits[i] = digits[j];
-			digits[j] = i + 1;
-		}
+		int[] digits = permutation(9);
 		for (int i = 0; i < 81; i++) {
 			char c = template.charAt(i);
-			givens[i] = (c == '.') ? -1 : digits[c - '1'];
+			givens[i] = (c == '.') ? -1 : digits[c - '1'] + 1;
 		}
 		System.arraycopy(new SudokuSolver().solve(givens), 0, solution, 0, 81);
 	}
 
 	/**
-	 * Counts the puzzle's solutions, stopping at two.
+	 * @return 0 to n - 1 in random order.
 	 */
-	private int countSolutions(int[] puzzle) {
+	private static int[] permutation(int n) {
+		int[] values = new int[n];
+		for (int i = 0; i < n; i++) {
+			int j = Util.randomBelow(i + 1);
+			values[i] = values[j];
+			values[j] = i;
+		}
+		return values;
+	}
+
+	/**
+	 * Counts the puzzle's solutions, stopping at limit.
+	 */
+	private int countSolutions(int[] puzzle, int limit) {
 		int[] grid = new int[81];
 		System.arraycopy(puzzle, 0, grid, 0, 81);
-		search(grid, 2, false);
+		search(grid, limit, false);
 		return count;
 	}
 
