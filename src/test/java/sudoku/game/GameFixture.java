@@ -172,6 +172,20 @@ public abstract class GameFixture {
         return rgb[0] & 0xFFFFFF;
     }
 
+    /** How many pixels of the area differ from the background, the image's top-left pixel. */
+    static int drawnIn(Image image, int x, int y, int width, int height) {
+        int[] rgb = new int[width * height];
+        image.getRGB(rgb, 0, width, x, y, width, height);
+        int background = pixel(image, 0, 0);
+        int count = 0;
+        for (int i = 0; i < rgb.length; i++) {
+            if ((rgb[i] & 0xFFFFFF) != background) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     /** Whether the phone's screen now shows a message box (its two fill colours). */
     static boolean screenShowsMessage() {
         Image screen = (Image) ((J2SEDeviceDisplay) DeviceFactory.getDevice().getDeviceDisplay()).getDisplayImage();

@@ -2,7 +2,6 @@ package sudoku.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -217,7 +216,9 @@ public class SudokuTest extends GameFixture {
         assertEquals(4, board.highscoreLevel);
         press(FIRE);
         Image table = paint();
-        assertNotEquals(pixel(empty, 30, 50), pixel(table, 30, 50));
+        int line = GameOptions.labelFont.getHeight();
+        assertEquals(0, drawnIn(empty, 0, 45, 110, line));
+        assertTrue(drawnIn(table, 0, 45, 110, line) > 0);
         press(SOFT_RIGHT);
         press(SOFT_RIGHT);
         assertEquals(150, board.gameState);
