@@ -202,7 +202,7 @@ public class GamePainter {
             }
 
             // more lines follow below the visible page
-            if (lineCount >= startLine + linesPerScreen) {
+            if (lineCount > startLine + linesPerScreen) {
                 g.drawImage(gs.arrowImage, (gs.getWidth() - gs.arrowImage.getWidth())/2, gs.getHeight() - gs.arrowImage.getHeight() - 1, Graphics.LEFT|Graphics.TOP);
             }
         } else {
@@ -273,7 +273,7 @@ public class GamePainter {
 
              for (int i = 0; i < words.size(); i++) {
 
-                for (int k = line; k < wrappedLines.length; k++) {
+                for (int k = line; k < wrappedLines.length && i < words.size(); k++) {
                     // A "\n" token is skipped by advancing i. Because k is not ended, the next
                     // word is tried from the following slot, so it starts a new line.
                     if (words.elementAt(i).toString().compareTo("\n") == 0) {
@@ -608,7 +608,7 @@ public class GamePainter {
 			//2 = Extra
 
 				if (rightSK != gs.reservedCount) {
-					if (gs.reservedCount == 4) {
+					if (gs.reservedCount == 4 || gs.reservedCount == 9) {
 						gs.removeCommand(gs.noCommand);
 					}
 					else if (gs.reservedCount == 5) {
@@ -654,7 +654,7 @@ public class GamePainter {
 					else if (gs.reserved == 6) {
 						gs.removeCommand(gs.selectCommand);
 					}
-					else if (gs.reserved == 3) {
+					else if (gs.reserved == 3 || gs.reserved == 8) {
 						gs.removeCommand(gs.yesCommand);
 					}
 					else if (gs.reserved == 0) {

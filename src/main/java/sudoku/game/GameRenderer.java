@@ -296,6 +296,9 @@ public final class GameRenderer
                 g.drawString(lines[1], canvas.getWidth() - msgWidth + 3, canvas.getHeight() - msgHeight - 12 + ((g.getFont().getHeight() + 3 - 0)) + 2, Graphics.TOP | Graphics.LEFT);
             if ((lines[2] != null) && (lines[2].compareTo("") != 0))
                 g.drawString(lines[2], canvas.getWidth() - msgWidth + 3, canvas.getHeight() - msgHeight - 12 + 2 * ((g.getFont().getHeight() + 3 - 0) ) + 2, Graphics.TOP | Graphics.LEFT);
+            for (int i = 3; i < count; i++)
+                if ((lines[i] != null) && (lines[i].compareTo("") != 0))
+                    g.drawString(lines[i], canvas.getWidth() - msgWidth + 3, canvas.getHeight() - msgHeight - 12 + i * ((g.getFont().getHeight() + 3 - 0)) + 2, Graphics.TOP | Graphics.LEFT);
         }
     }
 
@@ -503,7 +506,7 @@ public final class GameRenderer
                     else
                     {
                         if ((x != cursx || y != cursy) && canvas.cells[x + y * 9].conflict)
-                            fillCell(g, x, y, 1);
+                            fillCell(g, x, y, 2);
 
                         g.drawImage(canvas.numberImages[value - 1], dx + 3, dy + 2, Graphics.LEFT | Graphics.TOP);
                     }

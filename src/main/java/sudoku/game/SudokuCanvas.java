@@ -1331,6 +1331,9 @@ public final class SudokuCanvas extends BaseCanvas {
             }
         }
 
+        // The running timer is stopped so the time played before the reset is dropped and
+        // startTimer below takes a new start.
+        stopTimer();
         elapsedMillis = 0;
         hasSavedGame = 1;
         boardY = 0;

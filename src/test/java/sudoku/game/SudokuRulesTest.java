@@ -3,6 +3,8 @@ package sudoku.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Date;
+
 import org.junit.Test;
 
 import sudoku.board.CellState;
@@ -65,6 +67,8 @@ public class SudokuRulesTest extends GameFixture {
         assertEquals(300, board.gameState);
         assertTrue(free.mistakes != 0);
 
+        // a minute played before the reset does not count for the reset game
+        board.timerStart = new Date(System.currentTimeMillis() - 60000);
         pick("Reset");
         press(SOFT_LEFT);
         assertEquals(300, board.gameState);
@@ -73,5 +77,7 @@ public class SudokuRulesTest extends GameFixture {
             CellState cell = board.cells[i];
             assertEquals(cell.marked ? cell.digit : 0, cell.mistakes);
         }
+        pick("Statistics");
+        assertTrue(board.elapsedMillis < 60000);
     }
 }
