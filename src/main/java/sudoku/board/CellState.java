@@ -10,25 +10,24 @@ import sudoku.utils.Util;
  */
 public final class CellState {
 	/**
-	 * Current value of the cell (0-9).
+	 * The digit that solves this cell (1-9).
 	 */
-	public int digit;
+	public int solution;
 
 	/**
-	 * Is this cell/square marked?
+	 * Is this cell one of the puzzle's givens?
 	 */
-	public boolean marked;
+	public boolean given;
 
 	/**
-	 * Current mistake count.
+	 * Current value of the cell (0-9), 0 when empty.
 	 */
-	public int mistakes;
+	public int value;
 
 	/**
-	 * Number of times a user has attempted to enter a number into this cell.
-	 * May or may not be correct or a mistake.
+	 * Number of pencil marks set in this cell.
 	 */
-	public int attempts;
+	public int markCount;
 
 	/**
 	 * Pencil Marks.
@@ -39,12 +38,12 @@ public final class CellState {
 	 * Initialize cell state.
 	 */
 	public CellState() {
-		// A fresh cell is empty (digit 0), unmarked, with nine "0" pencil-mark flags, one per
+		// A fresh cell is empty (value 0), not a given, with nine "0" pencil-mark flags, one per
 		// digit.
-		digit = 0;
-		mistakes = 0;
-		attempts = 0;
-		marked = false;
+		solution = 0;
+		value = 0;
+		markCount = 0;
+		given = false;
 		pencilMarks = "000000000";
 	}
 
@@ -52,16 +51,16 @@ public final class CellState {
 	 * @return the current state of the cell, serialized.
 	 */
 	public final String serialize() {
-		// Format is digit.mistakes.attempts.marked.pencilMarks, e.g. "5.1.2.0.000010000". Pencil
+		// Format is solution.value.markCount.given.pencilMarks, e.g. "5.1.2.0.000010000". Pencil
 		// marks must never contain "." or the five fields no longer split apart on load.
 		StringBuffer sb = new StringBuffer();
-		sb.append(digit);
+		sb.append(solution);
 		sb.append(".");
-		sb.append(mistakes);
+		sb.append(value);
 		sb.append(".");
-		sb.append(attempts);
+		sb.append(markCount);
 		sb.append(".");
-		if (marked == true) {
+		if (given) {
 			sb.append("1");
 		} else {
 			sb.append("0");
@@ -85,24 +84,24 @@ public final class CellState {
 		Vector cellData = null;
 		cellData = Util.split(cellSaveData, ".");
 
-		digit = Integer.parseInt((String) cellData.elementAt(0));
-		mistakes = Integer.parseInt((String) cellData.elementAt(1));
-		attempts = Integer.parseInt((String) cellData.elementAt(2));
-		marked = false;
-		// Any value other than "1" in the fourth field reads as unmarked.
+		solution = Integer.parseInt((String) cellData.elementAt(0));
+		value = Integer.parseInt((String) cellData.elementAt(1));
+		markCount = Integer.parseInt((String) cellData.elementAt(2));
+		given = false;
+		// Any value other than "1" in the fourth field reads as not given.
 		if ("1".equals((String) cellData.elementAt(3))) {
-			marked = true;
+			given = true;
 		}
 		pencilMarks = (String) cellData.elementAt(4);
 	}
 
 	/**
-	 * Clear mistakes, attempts and pencil marks.
+	 * Clear the value, the mark count and the pencil marks.
 	 */
 	public final void reset() {
-		// Digit and marked are left untouched, so a reset cell keeps its entered value.
-		mistakes = 0;
-		attempts = 0;
+		// Solution and given are left untouched, so a reset cell keeps what the puzzle says of it.
+		value = 0;
+		markCount = 0;
 		pencilMarks = "000000000";
 	}
 }

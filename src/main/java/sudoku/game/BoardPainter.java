@@ -578,8 +578,8 @@ public final class BoardPainter {
             for (int j = 0; j < 9; j++) {
                 // Cells are stored row-major, at index column + row * 9. A value of 0 means the
                 // cell is empty and shows its notes.
-                int number = canvas.cells[i + j * 9].mistakes;
-                int answer = canvas.cells[i + j * 9].digit;
+                int number = canvas.cells[i + j * 9].value;
+                int answer = canvas.cells[i + j * 9].solution;
                 int k = 0;
                 if ((j + 1) % 3 == 0) {
                     k = 1;
@@ -591,21 +591,21 @@ public final class BoardPainter {
                 if (canvas.symbolMode == 0) {
                     if (number == 0) {
                         if (i != cursorX || j != cursorY) {
-                            if (canvas.cells[i + j * 9].attempts > 0) {
+                            if (canvas.cells[i + j * 9].markCount > 0) {
                                 fillCell(canvas, g, i, j, 1);
                             }
                         }
                         // The pencilMarks string holds one character per digit, with '1' meaning set.
                         // Only the first four set notes are drawn. Their layout depends on
-                        // attempts, the mark count: three per row below 3, two per row for 3 and 4,
+                        // markCount: three per row below 3, two per row for 3 and 4,
                         // and a smaller three-per-row grid above that.
                         int cnt = 0;
                         for (int xx = 0; xx < 9; xx++) {
                             if (canvas.cells[i + j * 9].pencilMarks.charAt(xx) == '1') {
                                 if (cnt < 4) {
-                                    if (canvas.cells[i + j * 9].attempts < 3) {
+                                    if (canvas.cells[i + j * 9].markCount < 3) {
                                         g.drawImage(canvas.mnumbers[xx], offsetX + (cnt % 3) * BoardMetrics.noteStepX + BoardMetrics.noteOffsetX, offsetY + (cnt / 3) * BoardMetrics.noteStepY + BoardMetrics.noteOffsetY, 16 + 4);
-                                    } else if (canvas.cells[i + j * 9].attempts < 5) {
+                                    } else if (canvas.cells[i + j * 9].markCount < 5) {
                                         g.drawImage(canvas.snumbers[xx], offsetX + (cnt % 2) * (BoardMetrics.altNoteStepX + 1) + BoardMetrics.smallNoteOffsetX, offsetY + (cnt / 2) * BoardMetrics.altNoteStepY + BoardMetrics.smallNoteOffsetY - k, 16 + 4);
                                     } else {
                                         g.drawImage(canvas.snumbers[xx], offsetX + (cnt % 3) * BoardMetrics.altNoteStepX + BoardMetrics.altNoteOffsetX, offsetY + (cnt / 3) * BoardMetrics.altNoteStepY + BoardMetrics.altNoteOffsetY - k, 16 + 4);
@@ -629,7 +629,7 @@ public final class BoardPainter {
                             }
                         } else {
                             if (i != cursorX || j != cursorY) {
-                                if (canvas.cells[i + j * 9].marked) {
+                                if (canvas.cells[i + j * 9].given) {
                                     fillCell(canvas, g, i, j, 1);
                                 }
                             }
@@ -645,9 +645,9 @@ public final class BoardPainter {
                         for (int xx = 0; xx < 9; xx++) {
                             if (canvas.cells[i + j * 9].pencilMarks.charAt(xx) == '1') {
                                 if (cnt < 4) {
-                                    if (canvas.cells[i + j * 9].attempts < 3) {
+                                    if (canvas.cells[i + j * 9].markCount < 3) {
                                         g.drawImage(canvas.simages[xx], offsetX + (cnt % 3) * BoardMetrics.noteStepX + BoardMetrics.noteOffsetX, offsetY + (cnt / 3) * BoardMetrics.noteStepY + BoardMetrics.noteOffsetY, 16 + 4);
-                                    } else if (canvas.cells[i + j * 9].attempts < 5) {
+                                    } else if (canvas.cells[i + j * 9].markCount < 5) {
                                         g.drawImage(canvas.simages[xx], offsetX + (cnt % 2) * (BoardMetrics.altNoteStepX + 1) + BoardMetrics.smallNoteOffsetX, offsetY + (cnt / 2) * BoardMetrics.altNoteStepY + BoardMetrics.smallNoteOffsetY - k, 16 + 4);
                                     }
                                 }
@@ -662,7 +662,7 @@ public final class BoardPainter {
                             g.drawImage(canvas.rimages[number - 1], offsetX + BoardMetrics.valueOffsetX, offsetY + BoardMetrics.valueOffsetY, 16 + 4);
                         } else {
                             if (i != cursorX || j != cursorY) {
-                                if (canvas.cells[i + j * 9].marked) {
+                                if (canvas.cells[i + j * 9].given) {
                                     fillCell(canvas, g, i, j, 1);
                                 }
                             }

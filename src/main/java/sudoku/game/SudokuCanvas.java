@@ -275,18 +275,18 @@ public final class SudokuCanvas extends BaseCanvas {
                 // Pen entry: either pen mode without quick keys, or quick keys with # armed.
                 if ((markMode == 0 && quickKeys == 0)
                         || (hashMode && quickKeys == 1)) {
-                    // Given cells ignore pen input, so the inner check for a marked cell never
+                    // Given cells ignore pen input, so the inner check for a given cell never
                     // succeeds here.
-                    if (!cells[boardX + boardY * 9].marked) {
+                    if (!cells[boardX + boardY * 9].given) {
                         // Arming is one-shot: after a digit is used, # or * must be pressed again.
                         hashMode = false;
                         starMode = false;
                         // Digit 0 clears the cell instead of entering a value.
                         if (digit == 0) {
-                            if (!cells[boardX + boardY * 9].marked) {
+                            if (!cells[boardX + boardY * 9].given) {
                                 cells[boardX + boardY * 9].reset();
                                 gameState = 300;
-                            } else if (cells[boardX + boardY * 9].marked) {
+                            } else if (cells[boardX + boardY * 9].given) {
                                 gameState = 311;
                                 repaint();
                                 serviceRepaints();
@@ -300,9 +300,7 @@ public final class SudokuCanvas extends BaseCanvas {
                                 serviceRepaints();
                             }
                         } else {
-                            // The entered value is kept in the field named mistakes; countFilled
-                            // and isSolved read it.
-                            cells[boardX + boardY * 9].mistakes = digit;
+                            cells[boardX + boardY * 9].value = digit;
                             if (isSolved()) {
                                 gameState = 390;
                             }
@@ -311,7 +309,7 @@ public final class SudokuCanvas extends BaseCanvas {
                 } else if (((markMode == 3 && quickKeys == 0)
                         || (starMode && quickKeys == 1))
                         && (digit > 0 && digit < 10)
-                        && !cells[boardX + boardY * 9].marked) {
+                        && !cells[boardX + boardY * 9].given) {
                     hashMode = false;
                     starMode = false;
 
@@ -319,19 +317,19 @@ public final class SudokuCanvas extends BaseCanvas {
                     // mark is toggled. For example, digit 3 changes the character at index 2.
                     if (cells[boardX + boardY * 9]
                             .pencilMarks.charAt(digit - 1) == '1') {
-                        cells[boardX + boardY * 9].attempts--;
+                        cells[boardX + boardY * 9].markCount--;
                         cells[boardX + boardY * 9].pencilMarks =
                                 Util.replaceCharAt(
                                     cells[boardX + boardY * 9].pencilMarks,
                                     digit - 1,
                                     '0');
-                    } else if (cells[boardX + boardY * 9].attempts
+                    } else if (cells[boardX + boardY * 9].markCount
                             == 4) {
                         gameState = 310;
                         pauseBriefly(2000L);
                         gameState = 300;
                     } else {
-                        cells[boardX + boardY * 9].attempts++;
+                        cells[boardX + boardY * 9].markCount++;
                         Log.debug("PRZED: "
                                 + cells[boardX + boardY * 9].pencilMarks);
                         cells[boardX + boardY * 9].pencilMarks =
@@ -788,11 +786,11 @@ public final class SudokuCanvas extends BaseCanvas {
             stopTimer();
             gameState = 325;
         } else if (gameMenuItems.elementAt(gameMenuIndex).equals("Clear")) {
-            // Given (marked) cells cannot be cleared; the message is shown for 2 seconds instead.
-            if (!cells[boardX + boardY * 9].marked) {
+            // Given cells cannot be cleared; the message is shown for 2 seconds instead.
+            if (!cells[boardX + boardY * 9].given) {
                 cells[boardX + boardY * 9].reset();
                 gameState = 300;
-            } else if (cells[boardX + boardY * 9].marked) {
+            } else if (cells[boardX + boardY * 9].given) {
                 gameState = 311;
                 repaint();
                 serviceRepaints();
@@ -810,8 +808,8 @@ public final class SudokuCanvas extends BaseCanvas {
         } else if (gameMenuItems.elementAt(gameMenuIndex).equals("Cheat")) {
             // Cheat copies the target value into the entry for the cursor cell, and this can
             // complete the puzzle.
-            cells[boardX + boardY * 9].mistakes =
-                    cells[boardX + boardY * 9].digit;
+            cells[boardX + boardY * 9].value =
+                    cells[boardX + boardY * 9].solution;
             gameState = 300;
             if (isSolved()) {
                 gameState = 390;
@@ -1209,7 +1207,7 @@ public final class SudokuCanvas extends BaseCanvas {
         int count = 0;
         for (int x = 0; x < 9; x++) {
             for (int y = 0; y < 9; y++) {
-                if (cells[x + y * 9].mistakes != 0) {
+                if (cells[x + y * 9].value != 0) {
                     count++;
                 }
             }
@@ -1258,9 +1256,9 @@ public final class SudokuCanvas extends BaseCanvas {
     private boolean isSolved() {
         for (int x = 0; x < 9; x++) {
             for (int y = 0; y < 9; y++) {
-                // The board counts as solved only when every cell's entered value (mistakes)
-                // equals its target (digit), givens included.
-                if (cells[x + y * 9].mistakes != cells[x + y * 9].digit) {
+                // The board counts as solved only when every cell's entered value equals its
+                // solution, givens included.
+                if (cells[x + y * 9].value != cells[x + y * 9].solution) {
                     return false;
                 }
             }
@@ -1317,14 +1315,14 @@ public final class SudokuCanvas extends BaseCanvas {
     private void resetGame() {
         for (int x = 0; x < 9; x++) {
             for (int y = 0; y < 9; y++) {
-                // Givens keep their value and their marked flag; every other cell is fully
+                // Givens keep their value and their given flag; every other cell is fully
                 // cleared.
-                if (cells[x + y * 9].marked) {
-                    int dig = cells[x + y * 9].digit;
+                if (cells[x + y * 9].given) {
+                    int solution = cells[x + y * 9].solution;
                     cells[x + y * 9].reset();
-                    cells[x + y * 9].digit = dig;
-                    cells[x + y * 9].mistakes = dig;
-                    cells[x + y * 9].marked = true;
+                    cells[x + y * 9].solution = solution;
+                    cells[x + y * 9].value = solution;
+                    cells[x + y * 9].given = true;
                 } else {
                     cells[x + y * 9].reset();
                 }
@@ -1369,18 +1367,18 @@ public final class SudokuCanvas extends BaseCanvas {
           for (int x = 0; x < 9; x++) {
               for (int y = 0; y < 9; y++) {
                   cells[x + y * 9].reset();
-                  // The reset state of marked is not relied on; every cell is explicitly unmarked
+                  // reset leaves given as it was, so every cell is explicitly made a non-given
                   // before the givens are applied.
-                  cells[x + y * 9].marked = false;
+                  cells[x + y * 9].given = false;
                   // Cells are indexed column-major here (x + y * 9) while the solver arrays are
                   // read row-major (x * 9 + y), so the generated grid is stored transposed; both
                   // arrays use the same order, so givens and solution stay consistent.
-                  cells[x + y * 9].digit = puzzleValues[x * 9 + y];
+                  cells[x + y * 9].solution = puzzleValues[x * 9 + y];
                   // A solver value above -1 marks a given: its value is entered up front and the
-                  // cell is marked so Clear, Reset and digit entry leave it alone.
+                  // cell is made a given so Clear, Reset and digit entry leave it alone.
                   if (solutionValues[x * 9 + y] > -1) {
-                      cells[x + y * 9].mistakes = solutionValues[x * 9 + y];
-                      cells[x + y * 9].marked = true;
+                      cells[x + y * 9].value = solutionValues[x * 9 + y];
+                      cells[x + y * 9].given = true;
                       givenCount++;
                   }
               }

@@ -151,7 +151,7 @@ public abstract class GameFixture {
     /** Puts the cursor on the first cell that is (or is not) a given. */
     static CellState moveToCell(boolean given) {
         for (int i = 0; i < 81; i++) {
-            if (board.cells[i].marked == given) {
+            if (board.cells[i].given == given) {
                 board.boardX = i % 9;
                 board.boardY = i / 9;
                 return board.cells[i];

@@ -45,37 +45,37 @@ public class SudokuRulesTest extends GameFixture {
         press(SOFT_RIGHT);
         digit(6);
         pick("Clear");
-        assertEquals(0, free.mistakes);
+        assertEquals(0, free.value);
         assertEquals("000000000", free.pencilMarks);
 
         CellState given = moveToCell(true);
-        int value = given.mistakes;
+        int value = given.value;
         highlight("Clear");
         assertTrue(messageWhile(FIRE));
-        assertEquals(value, given.mistakes);
-        assertTrue(given.marked);
+        assertEquals(value, given.value);
+        assertTrue(given.given);
     }
 
     @Test
     public void resetAsksThenClearsEntriesAndKeepsTheGivens() {
         newGame(1);
         CellState free = moveToCell(false);
-        digit(free.digit % 9 + 1);
+        digit(free.solution % 9 + 1);
         pick("Reset");
         assertEquals(330, board.gameState);
         press(SOFT_RIGHT);
         assertEquals(300, board.gameState);
-        assertTrue(free.mistakes != 0);
+        assertTrue(free.value != 0);
 
         // a minute played before the reset does not count for the reset game
         board.timerStart = new Date(System.currentTimeMillis() - 60000);
         pick("Reset");
         press(SOFT_LEFT);
         assertEquals(300, board.gameState);
-        assertEquals(0, free.mistakes);
+        assertEquals(0, free.value);
         for (int i = 0; i < 81; i++) {
             CellState cell = board.cells[i];
-            assertEquals(cell.marked ? cell.digit : 0, cell.mistakes);
+            assertEquals(cell.given ? cell.solution : 0, cell.value);
         }
         pick("Statistics");
         assertTrue(board.elapsedMillis < 60000);

@@ -42,12 +42,12 @@ public class SudokuTest extends GameFixture {
             int givens = 0;
             for (int i = 0; i < 81; i++) {
                 CellState cell = board.cells[i];
-                solution[i] = cell.digit;
-                if (cell.marked) {
-                    assertEquals(cell.digit, cell.mistakes);
+                solution[i] = cell.solution;
+                if (cell.given) {
+                    assertEquals(cell.solution, cell.value);
                     givens++;
                 } else {
-                    assertEquals(0, cell.mistakes);
+                    assertEquals(0, cell.value);
                 }
             }
             SudokuSolverTest.assertSolved(solution);
@@ -81,15 +81,15 @@ public class SudokuTest extends GameFixture {
         newGame(1);
         CellState free = moveToCell(false);
         digit(7);
-        assertEquals(7, free.mistakes);
+        assertEquals(7, free.value);
         digit(0);
-        assertEquals(0, free.mistakes);
+        assertEquals(0, free.value);
 
         CellState given = moveToCell(true);
-        int value = given.mistakes;
+        int value = given.value;
         digit(value % 9 + 1);
         digit(0);
-        assertEquals(value, given.mistakes);
+        assertEquals(value, given.value);
     }
 
     @Test
@@ -106,11 +106,11 @@ public class SudokuTest extends GameFixture {
         digit(9);
         assertTrue(messageWhile('5'));
         assertEquals("101100001", free.pencilMarks);
-        assertEquals(0, free.mistakes);
+        assertEquals(0, free.value);
         assertEquals(300, board.gameState);
         press(SOFT_RIGHT);
         digit(5);
-        assertEquals(5, free.mistakes);
+        assertEquals(5, free.value);
     }
 
     @Test
@@ -130,10 +130,10 @@ public class SudokuTest extends GameFixture {
 
         CellState free = moveToCell(false);
         digit(5);
-        assertEquals(0, free.mistakes);
+        assertEquals(0, free.value);
         press('#');
         digit(5);
-        assertEquals(5, free.mistakes);
+        assertEquals(5, free.value);
         press('*');
         digit(3);
         assertEquals("001000000", free.pencilMarks);
@@ -159,7 +159,7 @@ public class SudokuTest extends GameFixture {
 
         CellState free = moveToCell(false);
         pick("Cheat");
-        assertEquals(free.digit, free.mistakes);
+        assertEquals(free.solution, free.value);
 
         pick("Christmas symbols");
         assertEquals(1, board.symbolMode);
@@ -178,15 +178,15 @@ public class SudokuTest extends GameFixture {
         Arrays.fill(board.highscoreTimes, 0, 5, 0L);
         CellState last = null;
         for (int i = 0; i < 81; i++) {
-            if (!board.cells[i].marked) {
-                board.cells[i].mistakes = board.cells[i].digit;
+            if (!board.cells[i].given) {
+                board.cells[i].value = board.cells[i].solution;
                 last = board.cells[i];
                 board.boardX = i % 9;
                 board.boardY = i / 9;
             }
         }
-        last.mistakes = 0;
-        assertTrue(messageWhile('0' + last.digit));
+        last.value = 0;
+        assertTrue(messageWhile('0' + last.solution));
         assertEquals(390, board.gameState);
         assertTrue(board.highscoreTimes[0] > 0);
         assertTrue(board.highscoreDates[0] > 0);
@@ -257,7 +257,7 @@ public class SudokuTest extends GameFixture {
     public void markedMistakesAreDrawnWithTheMistakeImage() {
         newGame(1);
         CellState free = moveToCell(false);
-        int wrong = free.digit % 9 + 1;
+        int wrong = free.solution % 9 + 1;
         digit(wrong);
         int x = BoardMetrics.offsetX + board.boardX * BoardMetrics.cellWidth + board.boardX / 3
                 + BoardMetrics.valueOffsetX + 2;
@@ -301,7 +301,7 @@ public class SudokuTest extends GameFixture {
     public void quitYesSavesAndTheNextStartContinuesTheSameBoard() {
         newGame(2);
         moveToCell(false);
-        digit(cell().digit % 9 + 1);
+        digit(cell().solution % 9 + 1);
         board.highscoreTimes[10] = 42000;
         String[] saved = new String[81];
         for (int i = 0; i < 81; i++) {
