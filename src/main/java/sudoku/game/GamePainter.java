@@ -894,21 +894,21 @@ public class GamePainter {
 					if (val == 0) {
 
                         if (i != x || k != y) {
-                            if (gs.cells[i + (k * 9)].flags > 0)
+                            if (gs.cells[i + (k * 9)].markCount > 0)
                                 drawCellBackground(gs, g, i, k, 1);
                         }
                         // draw up to six notes, laid out by how many the cell holds
                         int counter = 0;
                         for (int j = 0; j < 9; j++) {
-                            // Character j of notes is '1' when digit j + 1 is noted. At most six
+                            // Character j of pencilMarks is '1' when digit j + 1 is noted. At most six
                             // are drawn. Fewer than three use medium digits in one row; three or
                             // four use two columns; five or more use three columns.
                             if (gs.cells[i + (k * 9)].pencilMarks.charAt(j) == '1' && counter < 6) {
-                                 if (gs.cells[i + (k * 9)].flags < 3)
+                                 if (gs.cells[i + (k * 9)].markCount < 3)
                                  {
                                   g.drawImage(gs.mediumDigitImages[j],  tmpX2 + ((counter % 3) * BoardMetrics.noteStepX) + BoardMetrics.noteOffsetX, tmpY2 + ((counter / 3) * BoardMetrics.noteStepY) + BoardMetrics.noteOffsetY, Graphics.LEFT|Graphics.TOP);
                                  }
-                                 else if (gs.cells[i + (k * 9)].flags < 5 )
+                                 else if (gs.cells[i + (k * 9)].markCount < 5 )
                                  {
 
                                      g.drawImage(gs.smallDigitImages[j],  tmpX2 + ((counter % 2) * (BoardMetrics.altNoteStepX + 1)) + BoardMetrics.smallNoteOffsetX, tmpY2 + ((counter / 2) * BoardMetrics.altNoteStepY) + BoardMetrics.smallNoteOffsetY - valOffset, Graphics.LEFT|Graphics.TOP);

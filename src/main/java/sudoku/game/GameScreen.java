@@ -345,20 +345,20 @@ public class GameScreen extends GameCanvas implements CommandListener {
             if (!cells[cursorCol + (cursorRow * 9)].given) {
               penPending = false;
               pencilPending = false;
-              // marks holds one '0'/'1' character per digit, with digit d at position d - 1.
+              // pencilMarks holds one '0'/'1' character per digit, with digit d at position d - 1.
               // markCount is kept equal to the number of '1' characters.
               if (cells[cursorCol + (cursorRow * 9)].pencilMarks.charAt(digit - 1) == '1') {
-                cells[cursorCol + (cursorRow * 9)].flags--;
+                cells[cursorCol + (cursorRow * 9)].markCount--;
                 cells[cursorCol + (cursorRow * 9)].pencilMarks = StringUtil.replaceChar(cells[cursorCol + (cursorRow * 9)].pencilMarks, digit - 1, '0');
               } else {
                 // A cell holds at most six pencil marks. A seventh shows screen 310 for two
                 // seconds and changes nothing.
-                if (cells[cursorCol + (cursorRow * 9)].flags == 6) {
+                if (cells[cursorCol + (cursorRow * 9)].markCount == 6) {
                   screen = 310;
                   pauseFor(2000);
                   screen = 300;
                 } else {
-                  cells[cursorCol + (cursorRow * 9)].flags++;
+                  cells[cursorCol + (cursorRow * 9)].markCount++;
                   Log.debug("PRZED: " + cells[cursorCol + (cursorRow * 9)].pencilMarks);
                   cells[cursorCol + (cursorRow * 9)].pencilMarks = StringUtil.replaceChar(cells[cursorCol + (cursorRow * 9)].pencilMarks, digit - 1, '1');
                   Log.debug("PO: " + cells[cursorCol + (cursorRow * 9)].pencilMarks);

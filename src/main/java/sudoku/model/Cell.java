@@ -6,7 +6,7 @@ import java.util.Vector;
  * Sudoku grid cell representation.
  * <p>
  * Each cell contains the solution value, current user entry,
- * state flags, given status, and pencil marks.
+ * pencil mark count, given status, and pencil marks.
  * </p>
  */
 public class Cell {
@@ -20,8 +20,8 @@ public class Cell {
   /** The user's entered value (0 if empty) */
   public int value = EMPTY_VALUE;
 
-  /** Cell state flags */
-  public int flags = 0;
+  /** Number of pencil marks set */
+  public int markCount = 0;
 
   /** Whether this cell contains a pre-filled given value */
   public boolean given = false;
@@ -37,11 +37,11 @@ public class Cell {
   public String serialize(){
     StringBuffer buffer = new StringBuffer();
 
-    // Fields are written as solution.value.flags.given.pencilMarks, e.g. "5.0.0.0.000000000".
+    // Fields are written as solution.value.markCount.given.pencilMarks, e.g. "5.0.0.0.000000000".
     // parse splits on '.', so the marks string must not contain '.'.
     buffer.append(solution).append(".");
     buffer.append(value).append(".");
-    buffer.append(flags).append(".");
+    buffer.append(markCount).append(".");
     if(given){
       buffer.append("1");
     }else{
@@ -64,7 +64,7 @@ public class Cell {
     items = sudoku.utils.StringUtil.split(s, ".");
     solution = Integer.parseInt((String)items.elementAt(0));
     value = Integer.parseInt((String)items.elementAt(1));
-    flags = Integer.parseInt((String)items.elementAt(2));
+    markCount = Integer.parseInt((String)items.elementAt(2));
     given = false;
     // Any given field other than "1" reads as not given.
     if("1".equals((String)items.elementAt(3))){
@@ -74,11 +74,11 @@ public class Cell {
   }
 
   /**
-   * Reset value, flags, and pencil marks to default state.
+   * Reset value, mark count, and pencil marks to default state.
    */
   public void reset(){
     value = EMPTY_VALUE;
-    flags = 0;
+    markCount = 0;
     pencilMarks = "000000000";
   }
   
