@@ -83,8 +83,8 @@ public final class SudokuCanvas extends BaseCanvas {
 
     public CellState[] cells = new CellState[81];
     public SudokuSolver solver = new SudokuSolver();
+    int[] givenValues;
     int[] solutionValues;
-    int[] puzzleValues;
     int givenCount = 0;
 
     long elapsedMillis = 0;
@@ -1355,12 +1355,12 @@ public final class SudokuCanvas extends BaseCanvas {
             if (solver == null) {
                 solver = new SudokuSolver();
             }
-            solutionValues = solver.generate(level);
-            puzzleValues = solver.solve(solutionValues);
+            givenValues = solver.generate(level);
+            solutionValues = solver.solve(givenValues);
         } else {
+            givenValues = new int[81];
             solutionValues = new int[81];
-            puzzleValues = new int[81];
-            SudokuSolver.fillFromTemplate(level, solutionValues, puzzleValues);
+            SudokuSolver.fillFromTemplate(level, givenValues, solutionValues);
         }
 
         givenCount = 0;
@@ -1373,11 +1373,11 @@ public final class SudokuCanvas extends BaseCanvas {
                   // Cells are indexed column-major here (x + y * 9) while the solver arrays are
                   // read row-major (x * 9 + y), so the generated grid is stored transposed; both
                   // arrays use the same order, so givens and solution stay consistent.
-                  cells[x + y * 9].solution = puzzleValues[x * 9 + y];
+                  cells[x + y * 9].solution = solutionValues[x * 9 + y];
                   // A solver value above -1 marks a given: its value is entered up front and the
                   // cell is made a given so Clear, Reset and digit entry leave it alone.
-                  if (solutionValues[x * 9 + y] > -1) {
-                      cells[x + y * 9].value = solutionValues[x * 9 + y];
+                  if (givenValues[x * 9 + y] > -1) {
+                      cells[x + y * 9].value = givenValues[x * 9 + y];
                       cells[x + y * 9].given = true;
                       givenCount++;
                   }
