@@ -306,7 +306,7 @@ public class Sudoku extends MIDlet {
         }
 
         String str = null;
-        Vector str2 = null;
+        Vector entries = null;
 
         /* parse the vector */
         Vector vec = StringUtil.split(buf, ":");
@@ -331,18 +331,18 @@ public class Sudoku extends MIDlet {
 
         /* read in the stats (14) */
         str = (String)vec.elementAt(14);
-        Vector players = StringUtil.split(str, "-");
+        Vector levels = StringUtil.split(str, "-");
 
         // The score table is 5 groups split on "-", each holding 5 "best.last" pairs split on ",".
         // Pair y of group x maps to index x*5+y, so scores 0 to 24 are filled.
         for(int x = 0; x < 5; x++) {
-            str2 = StringUtil.split((String)players.elementAt(x), ",");
+            entries = StringUtil.split((String)levels.elementAt(x), ",");
 
             for(int y = 0; y < 5; y++) {
-                str = (String)str2.elementAt(y);
-                Vector str3 = StringUtil.split(str, ".");
-                board.highscoreTimes[x * 5 + y] = Long.parseLong((String)str3.elementAt(0));
-                board.highscoreDates[x * 5 + y] = Long.parseLong((String)str3.elementAt(1));
+                str = (String)entries.elementAt(y);
+                Vector entry = StringUtil.split(str, ".");
+                board.highscoreTimes[x * 5 + y] = Long.parseLong((String)entry.elementAt(0));
+                board.highscoreDates[x * 5 + y] = Long.parseLong((String)entry.elementAt(1));
             }
         }
 
