@@ -255,20 +255,20 @@ public final class SudokuCanvas extends BaseCanvas {
             return false;
         }
 
-        if (keyCode >= 48 && keyCode <= 57) {
+        if (keyCode >= KEY_NUM0 && keyCode <= KEY_NUM9) {
             Log.debug("keyNumber selected");
-            int digit = keyCode - 48;
+            int digit = keyCode - KEY_NUM0;
             // With quick keys on and neither # nor * armed, 2, 4, 6 and 8 move the cursor and
             // other digits do nothing.
             if (quickKeys == 1 && !hashMode && !starMode) {
                 if (digit == 2) {
-                    handleUpKey(50);
+                    handleUpKey(KEY_NUM2);
                 } else if (digit == 4) {
-                    handleLeftKey(52);
+                    handleLeftKey(KEY_NUM4);
                 } else if (digit == 6) {
-                    handleRightKey(54);
+                    handleRightKey(KEY_NUM6);
                 } else if (digit == 8) {
-                    handleDownKey(56);
+                    handleDownKey(KEY_NUM8);
                 }
             } else {
                 Log.debug("hash: " + hashMode + ", star: " + starMode);
@@ -351,9 +351,9 @@ public final class SudokuCanvas extends BaseCanvas {
      * Processes the fire/OK key depending on the active screen state.
      */
     private boolean handleFireKey(int keyCode) {
-        // Key 53 (the 5 key) acts as fire only off the board, because on the board it is a digit;
+        // KEY_NUM5 acts as fire only off the board, because on the board it is a digit;
         // -5 is fire in every state.
-        if ((keyCode != 53 || gameState == 300)
+        if ((keyCode != KEY_NUM5 || gameState == 300)
                 && keyCode != -5) {
             return false;
         }
@@ -396,9 +396,9 @@ public final class SudokuCanvas extends BaseCanvas {
      * Updates selection or cursor focus when navigating upwards.
      */
     private boolean handleUpKey(int keyCode) {
-        // The up handler accepts 50 (the 2 key), 1 and -1.
-        if (keyCode != 50
-                && keyCode != 1
+        // The up handler accepts KEY_NUM2, UP and -1.
+        if (keyCode != KEY_NUM2
+                && keyCode != UP
                 && keyCode != -1) {
             return false;
         }
@@ -442,7 +442,7 @@ public final class SudokuCanvas extends BaseCanvas {
      * Updates selection or cursor focus when navigating downwards.
      */
     private boolean handleDownKey(int keyCode) {
-        if (keyCode != 56 && keyCode != -2) {
+        if (keyCode != KEY_NUM8 && keyCode != -2) {
             return false;
         }
 
@@ -467,8 +467,8 @@ public final class SudokuCanvas extends BaseCanvas {
      * Updates selection or cursor focus when navigating left.
      */
     private boolean handleLeftKey(int keyCode) {
-        if (keyCode != 52
-                && keyCode != 2
+        if (keyCode != KEY_NUM4
+                && keyCode != LEFT
                 && keyCode != -3) {
             return false;
         }
@@ -488,8 +488,8 @@ public final class SudokuCanvas extends BaseCanvas {
      * Updates selection or cursor focus when navigating right.
      */
     private boolean handleRightKey(int keyCode) {
-        if (keyCode != 54
-                && keyCode != 5
+        if (keyCode != KEY_NUM6
+                && keyCode != RIGHT
                 && keyCode != -4) {
             return false;
         }
@@ -618,7 +618,7 @@ public final class SudokuCanvas extends BaseCanvas {
      * Arms pencil entry with the star key while in the game state.
      */
     private boolean handleStarKey(int keyCode) {
-        if (keyCode != 42) {
+        if (keyCode != KEY_STAR) {
             return false;
         }
 
@@ -634,7 +634,7 @@ public final class SudokuCanvas extends BaseCanvas {
      * Arms pen entry with the hash key while in the game state.
      */
     private boolean handleHashKey(int keyCode) {
-        if (keyCode != 35) {
+        if (keyCode != KEY_POUND) {
             return false;
         }
 
