@@ -21,7 +21,7 @@ public final class BoardPainter {
         int oldColour = g.getColor();
         Font font = g.getFont();
         int height = font.getHeight();
-        g.drawImage(image, 0, 0, 20);
+        g.drawImage(image, 0, 0, Graphics.TOP | Graphics.LEFT);
         g.setColor(255, 255, 255);
         int x = 0;
         int y = 58;
@@ -59,7 +59,7 @@ public final class BoardPainter {
                     g.setColor(255, 255, 255);
                 }
                 g.setColor(255, 255, 255);
-                g.drawString(menuEntry, xPos, y + i * 17, 16 + 4);
+                g.drawString(menuEntry, xPos, y + i * 17, Graphics.TOP | Graphics.LEFT);
             } else {
                 int width = font.stringWidth(menuEntry);
                 int c = g.getColor();
@@ -78,7 +78,7 @@ public final class BoardPainter {
                 } else {
                     g.setColor(0, 0, 0);
                 }
-                g.drawString(menuEntry, xPos, y + i * 17, 16 + 4);
+                g.drawString(menuEntry, xPos, y + i * 17, Graphics.TOP | Graphics.LEFT);
                 // Restores the colour read before the bar, so unselected entries after this one
                 // start from that colour.
                 g.setColor(c);
@@ -98,14 +98,14 @@ public final class BoardPainter {
         int oldColour = g.getColor();
         Font font = g.getFont();
         int height = font.getHeight();
-        g.drawImage(image, 0, 0, 20);
+        g.drawImage(image, 0, 0, Graphics.TOP | Graphics.LEFT);
         g.setColor(0, 0, 0);
         g.setColor(255, 255, 255);
         for (int i = 0; i < leftString.length; i++) {
-            g.drawString(leftString[i], leftX, y + i * 15, 16 + 4);
+            g.drawString(leftString[i], leftX, y + i * 15, Graphics.TOP | Graphics.LEFT);
         }
         for (int i = 0; i < rightString.length; i++) {
-            g.drawString(rightString[i], rightX, y + i * 15, 16 + 4);
+            g.drawString(rightString[i], rightX, y + i * 15, Graphics.TOP | Graphics.LEFT);
         }
         g.setColor(oldColour);
     }
@@ -270,39 +270,39 @@ public final class BoardPainter {
                 g.setColor(255, 255, 255);
                 // The box is shifted up by 12px and padded 3px on each side, so the first text
                 // line at offsetY + 2 - 12 sits inside it.
-                g.fillRect(offsetX - 1, offsetY - (int) 12 - 3, wid + 1, hei + 3 + 3);
+                g.fillRect(offsetX - 1, offsetY - 12 - 3, wid + 1, hei + 3 + 3);
                 g.setColor(0, 89, 138);
-                g.fillRect(offsetX, offsetY - (int) 12 - 2, wid - 1, hei + 2 + 2);
+                g.fillRect(offsetX, offsetY - 12 - 2, wid - 1, hei + 2 + 2);
                 g.setColor(255, 255, 255);
 
             } else {
                 g.setColor(255, 255, 255);
-                g.fillRect(offsetX - 1, offsetY - (int) 12 - 3, wid + 1, hei + 3 + 3);
+                g.fillRect(offsetX - 1, offsetY - 12 - 3, wid + 1, hei + 3 + 3);
                 g.setColor(0, 102, 255);
-                g.fillRect(offsetX, offsetY - (int) 12 - 2, wid - 1, hei + 2 + 2);
+                g.fillRect(offsetX, offsetY - 12 - 2, wid - 1, hei + 2 + 2);
                 g.setColor(255, 255, 255);
             }
-            g.drawString(stringSplit[0], offsetX + ch + 0, offsetY + 2 - (int) 12, 16 + 4);
+            g.drawString(stringSplit[0], offsetX + ch + 0, offsetY + 2 - 12, Graphics.TOP | Graphics.LEFT);
             if (stringSplit[1] != null && stringSplit[1].compareTo("") != 0) {
-                g.drawString(stringSplit[1], offsetX + ch + 0, offsetY - (int) 12 + 3 + g.getFont().getHeight() + 2, 16 + 4);
+                g.drawString(stringSplit[1], offsetX + ch + 0, offsetY - 12 + 3 + g.getFont().getHeight() + 2, Graphics.TOP | Graphics.LEFT);
             }
             if (stringSplit[2] != null && stringSplit[2].compareTo("") != 0) {
-                g.drawString(stringSplit[2], offsetX + ch + 0, offsetY - (int) 12 + 2 * (3 + g.getFont().getHeight()) + 2, 16 + 4);
+                g.drawString(stringSplit[2], offsetX + ch + 0, offsetY - 12 + 2 * (3 + g.getFont().getHeight()) + 2, Graphics.TOP | Graphics.LEFT);
             }
             if (stringSplit[3] != null && stringSplit[3].compareTo("") != 0) {
-                g.drawString(stringSplit[3], offsetX + ch + 0, offsetY - (int) 12 + 3 * (3 + g.getFont().getHeight()) + 3, 16 + 4);
+                g.drawString(stringSplit[3], offsetX + ch + 0, offsetY - 12 + 3 * (3 + g.getFont().getHeight()) + 3, Graphics.TOP | Graphics.LEFT);
             }
             if (stringSplit[4] != null && stringSplit[4].compareTo("") != 0) {
-                g.drawString(stringSplit[4], offsetX + ch + 0, offsetY - (int) 12 + 4 * (3 + g.getFont().getHeight()) + 3, 16 + 4);
+                g.drawString(stringSplit[4], offsetX + ch + 0, offsetY - 12 + 4 * (3 + g.getFont().getHeight()) + 3, Graphics.TOP | Graphics.LEFT);
             }
             if (stringSplit[5] != null && stringSplit[5].compareTo("") != 0) {
-                g.drawString(stringSplit[5], offsetX + ch + 0, offsetY - (int) 12 + 5 * (3 + g.getFont().getHeight()) + 3, 16 + 4);
+                g.drawString(stringSplit[5], offsetX + ch + 0, offsetY - 12 + 5 * (3 + g.getFont().getHeight()) + 3, Graphics.TOP | Graphics.LEFT);
             }
             if (stringSplit[6] != null && stringSplit[6].compareTo("") != 0) {
-                g.drawString(stringSplit[6], offsetX + ch + 0, offsetY - (int) 12 + 6 * (3 + g.getFont().getHeight()) + 3, 16 + 4);
+                g.drawString(stringSplit[6], offsetX + ch + 0, offsetY - 12 + 6 * (3 + g.getFont().getHeight()) + 3, Graphics.TOP | Graphics.LEFT);
             }
             if (stringSplit[7] != null && stringSplit[7].compareTo("") != 0) {
-                g.drawString(stringSplit[7], offsetX + ch + 0, offsetY - (int) 12 + 7 * (3 + g.getFont().getHeight()) + 3, 16 + 4);
+                g.drawString(stringSplit[7], offsetX + ch + 0, offsetY - 12 + 7 * (3 + g.getFont().getHeight()) + 3, Graphics.TOP | Graphics.LEFT);
             }
         } else {
             // Box in the bottom right corner, showing at most three lines
@@ -316,12 +316,12 @@ public final class BoardPainter {
 
             // Only the first three lines are drawn here. Any further packed lines still count
             // toward hei but are not drawn.
-            g.drawString(stringSplit[0], canvas.getWidth() - wid + ch, canvas.getHeight() - hei + 2 - 12, 16 + 4);
+            g.drawString(stringSplit[0], canvas.getWidth() - wid + ch, canvas.getHeight() - hei + 2 - 12, Graphics.TOP | Graphics.LEFT);
             if (stringSplit[1] != null && stringSplit[1].compareTo("") != 0) {
-                g.drawString(stringSplit[1], canvas.getWidth() - wid + ch, canvas.getHeight() - hei - 12 + 3 + g.getFont().getHeight() + 2, 16 + 4);
+                g.drawString(stringSplit[1], canvas.getWidth() - wid + ch, canvas.getHeight() - hei - 12 + 3 + g.getFont().getHeight() + 2, Graphics.TOP | Graphics.LEFT);
             }
             if (stringSplit[2] != null && stringSplit[2].compareTo("") != 0) {
-                g.drawString(stringSplit[2], canvas.getWidth() - wid + ch, canvas.getHeight() - hei - 12 + 2 * (3 + g.getFont().getHeight()) + 2, 16 + 4);
+                g.drawString(stringSplit[2], canvas.getWidth() - wid + ch, canvas.getHeight() - hei - 12 + 2 * (3 + g.getFont().getHeight()) + 2, Graphics.TOP | Graphics.LEFT);
             }
         }
 
@@ -351,10 +351,10 @@ public final class BoardPainter {
                 g.setColor(0, 0, 153);
                 g.fillRect(offsetX + 3, offsetY + 4 + (height + 3) * i, maxWidth - 6, height + 1);
                 g.setColor(255, 255, 255);
-                g.drawString(options[i], offsetX + 6, offsetY + 4 + (height + 3) * i, 16 + 4);
+                g.drawString(options[i], offsetX + 6, offsetY + 4 + (height + 3) * i, Graphics.TOP | Graphics.LEFT);
                 g.setColor(0, 0, 0);
             } else {
-                g.drawString(options[i], offsetX + 6, offsetY + 4 + (height + 3) * i, 16 + 4);
+                g.drawString(options[i], offsetX + 6, offsetY + 4 + (height + 3) * i, Graphics.TOP | Graphics.LEFT);
             }
         }
     }
@@ -442,14 +442,14 @@ public final class BoardPainter {
         actualHeight = canvas.getHeight();
         actualWidth = canvas.getWidth();
         if (rightSoftKeyText > -1) {
-            g.drawImage(canvas.buttonImages[rightSoftKeyText], actualWidth - canvas.buttonImages[rightSoftKeyText].getWidth(), actualHeight - canvas.buttonImages[rightSoftKeyText].getHeight(), 16 + 4);
+            g.drawImage(canvas.buttonImages[rightSoftKeyText], actualWidth - canvas.buttonImages[rightSoftKeyText].getWidth(), actualHeight - canvas.buttonImages[rightSoftKeyText].getHeight(), Graphics.TOP | Graphics.LEFT);
         }
         if (leftSoftKeyText > -1) {
             if (canvas.showInstructions) //display 'Start' button instead of 'More' if in instruction mode
             {
-                g.drawImage(canvas.buttonImages[10], 1, actualHeight - canvas.buttonImages[10].getHeight(), 16 + 4);
+                g.drawImage(canvas.buttonImages[10], 1, actualHeight - canvas.buttonImages[10].getHeight(), Graphics.TOP | Graphics.LEFT);
             } else {
-                g.drawImage(canvas.buttonImages[leftSoftKeyText], 1, actualHeight - canvas.buttonImages[leftSoftKeyText].getHeight(), 16 + 4);
+                g.drawImage(canvas.buttonImages[leftSoftKeyText], 1, actualHeight - canvas.buttonImages[leftSoftKeyText].getHeight(), Graphics.TOP | Graphics.LEFT);
             }
         }
         g.setColor(col);
@@ -458,7 +458,7 @@ public final class BoardPainter {
     /** Loads an image and draws it at the top left corner. */
     public static void drawSplashImage(Graphics g, String filename) {
         Image splashImage = loadImage(null, filename);
-        g.drawImage(splashImage, 0, 0, 16 | 4);
+        g.drawImage(splashImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         // The splash image is only referenced locally, so requesting collection after drawing lets
         // it be reclaimed.
         System.gc();
@@ -564,11 +564,11 @@ public final class BoardPainter {
                 g.drawLine(thickCoords[i], 0 + BoardMetrics.offsetY, thickCoords[i], maxY + BoardMetrics.offsetY);
                 g.drawLine(thickCoords[i] - 1, 0 + BoardMetrics.offsetY, thickCoords[i] - 1, maxY + BoardMetrics.offsetY);
             }
-            g.drawImage(canvas.symbolKeyImage, 0, 0, 16 + 4);
+            g.drawImage(canvas.symbolKeyImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         } else {
             g.setColor(0, 153, 238);
             g.fillRect(0, 0, canvas.getWidth(), canvas.getHeight());
-            g.drawImage(canvas.snowScreenImage, 0, 0, 16 + 4);
+            g.drawImage(canvas.snowScreenImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         }
         g.setColor(0, 156, 232);
         // The cursor cell is filled first. Each loop below skips the cursor cell when filling, so
@@ -604,11 +604,11 @@ public final class BoardPainter {
                             if (canvas.cells[i + j * 9].pencilMarks.charAt(xx) == '1') {
                                 if (cnt < 4) {
                                     if (canvas.cells[i + j * 9].markCount < 3) {
-                                        g.drawImage(canvas.mnumbers[xx], offsetX + (cnt % 3) * BoardMetrics.noteStepX + BoardMetrics.noteOffsetX, offsetY + (cnt / 3) * BoardMetrics.noteStepY + BoardMetrics.noteOffsetY, 16 + 4);
+                                        g.drawImage(canvas.mnumbers[xx], offsetX + (cnt % 3) * BoardMetrics.noteStepX + BoardMetrics.noteOffsetX, offsetY + (cnt / 3) * BoardMetrics.noteStepY + BoardMetrics.noteOffsetY, Graphics.TOP | Graphics.LEFT);
                                     } else if (canvas.cells[i + j * 9].markCount < 5) {
-                                        g.drawImage(canvas.snumbers[xx], offsetX + (cnt % 2) * (BoardMetrics.altNoteStepX + 1) + BoardMetrics.smallNoteOffsetX, offsetY + (cnt / 2) * BoardMetrics.altNoteStepY + BoardMetrics.smallNoteOffsetY - k, 16 + 4);
+                                        g.drawImage(canvas.snumbers[xx], offsetX + (cnt % 2) * (BoardMetrics.altNoteStepX + 1) + BoardMetrics.smallNoteOffsetX, offsetY + (cnt / 2) * BoardMetrics.altNoteStepY + BoardMetrics.smallNoteOffsetY - k, Graphics.TOP | Graphics.LEFT);
                                     } else {
-                                        g.drawImage(canvas.snumbers[xx], offsetX + (cnt % 3) * BoardMetrics.altNoteStepX + BoardMetrics.altNoteOffsetX, offsetY + (cnt / 3) * BoardMetrics.altNoteStepY + BoardMetrics.altNoteOffsetY - k, 16 + 4);
+                                        g.drawImage(canvas.snumbers[xx], offsetX + (cnt % 3) * BoardMetrics.altNoteStepX + BoardMetrics.altNoteOffsetX, offsetY + (cnt / 3) * BoardMetrics.altNoteStepY + BoardMetrics.altNoteOffsetY - k, Graphics.TOP | Graphics.LEFT);
                                     }
 
                                 }
@@ -623,9 +623,9 @@ public final class BoardPainter {
                         // is on. Value images are indexed by value - 1.
                         if (number != answer && canvas.mistakesOn != 0) {
                             if (canvas.getWidth() == 240) {
-                                g.drawImage(canvas.rnumbers[number - 1], offsetX + BoardMetrics.valueOffsetX, offsetY + BoardMetrics.valueOffsetY, 16 + 4);
+                                g.drawImage(canvas.rnumbers[number - 1], offsetX + BoardMetrics.valueOffsetX, offsetY + BoardMetrics.valueOffsetY, Graphics.TOP | Graphics.LEFT);
                             } else {
-                                g.drawImage(canvas.rnumbers[number - 1], offsetX + BoardMetrics.valueOffsetX, offsetY + BoardMetrics.valueOffsetY, 16 + 4);
+                                g.drawImage(canvas.rnumbers[number - 1], offsetX + BoardMetrics.valueOffsetX, offsetY + BoardMetrics.valueOffsetY, Graphics.TOP | Graphics.LEFT);
                             }
                         } else {
                             if (i != cursorX || j != cursorY) {
@@ -633,7 +633,7 @@ public final class BoardPainter {
                                     fillCell(canvas, g, i, j, 1);
                                 }
                             }
-                            g.drawImage(canvas.lnumbers[number - 1], offsetX + BoardMetrics.valueOffsetX, offsetY + BoardMetrics.valueOffsetY, 16 + 4);
+                            g.drawImage(canvas.lnumbers[number - 1], offsetX + BoardMetrics.valueOffsetX, offsetY + BoardMetrics.valueOffsetY, Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 } else {
@@ -646,9 +646,9 @@ public final class BoardPainter {
                             if (canvas.cells[i + j * 9].pencilMarks.charAt(xx) == '1') {
                                 if (cnt < 4) {
                                     if (canvas.cells[i + j * 9].markCount < 3) {
-                                        g.drawImage(canvas.simages[xx], offsetX + (cnt % 3) * BoardMetrics.noteStepX + BoardMetrics.noteOffsetX, offsetY + (cnt / 3) * BoardMetrics.noteStepY + BoardMetrics.noteOffsetY, 16 + 4);
+                                        g.drawImage(canvas.simages[xx], offsetX + (cnt % 3) * BoardMetrics.noteStepX + BoardMetrics.noteOffsetX, offsetY + (cnt / 3) * BoardMetrics.noteStepY + BoardMetrics.noteOffsetY, Graphics.TOP | Graphics.LEFT);
                                     } else if (canvas.cells[i + j * 9].markCount < 5) {
-                                        g.drawImage(canvas.simages[xx], offsetX + (cnt % 2) * (BoardMetrics.altNoteStepX + 1) + BoardMetrics.smallNoteOffsetX, offsetY + (cnt / 2) * BoardMetrics.altNoteStepY + BoardMetrics.smallNoteOffsetY - k, 16 + 4);
+                                        g.drawImage(canvas.simages[xx], offsetX + (cnt % 2) * (BoardMetrics.altNoteStepX + 1) + BoardMetrics.smallNoteOffsetX, offsetY + (cnt / 2) * BoardMetrics.altNoteStepY + BoardMetrics.smallNoteOffsetY - k, Graphics.TOP | Graphics.LEFT);
                                     }
                                 }
                                 cnt++;
@@ -659,14 +659,14 @@ public final class BoardPainter {
                             fillCell(canvas, g, i, j, 2);
                         }
                         if (number != answer && canvas.mistakesOn != 0) {
-                            g.drawImage(canvas.rimages[number - 1], offsetX + BoardMetrics.valueOffsetX, offsetY + BoardMetrics.valueOffsetY, 16 + 4);
+                            g.drawImage(canvas.rimages[number - 1], offsetX + BoardMetrics.valueOffsetX, offsetY + BoardMetrics.valueOffsetY, Graphics.TOP | Graphics.LEFT);
                         } else {
                             if (i != cursorX || j != cursorY) {
                                 if (canvas.cells[i + j * 9].given) {
                                     fillCell(canvas, g, i, j, 1);
                                 }
                             }
-                            g.drawImage(canvas.limages[number - 1], offsetX + BoardMetrics.valueOffsetX, offsetY + BoardMetrics.valueOffsetY, 16 + 4);
+                            g.drawImage(canvas.limages[number - 1], offsetX + BoardMetrics.valueOffsetX, offsetY + BoardMetrics.valueOffsetY, Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 }
@@ -674,7 +674,7 @@ public final class BoardPainter {
         }
         // The grid overlay is drawn last so it sits above the cell fills and digits.
         if (canvas.symbolMode == 0) {
-            g.drawImage(canvas.snowGridImage, 0, 0, 16 + 4);
+            g.drawImage(canvas.snowGridImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         }
         g.setColor(255, 255, 255);
         g.setColor(oldColor);

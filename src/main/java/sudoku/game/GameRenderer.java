@@ -133,7 +133,7 @@ public final class GameRenderer
         Vector words = StringUtil.split(data, " ");
 
         // medium-length messages are wrapped at about half their own width
-        if ((g.getFont().stringWidth(data) > (canvasWidth - 30)) && (g.getFont().stringWidth(data) < (canvasWidth + (int)(canvasWidth / 2))))
+        if ((g.getFont().stringWidth(data) > (canvasWidth - 30)) && (g.getFont().stringWidth(data) < (canvasWidth + canvasWidth / 2)))
         {
             // Medium messages wrap near half their own width, e.g. 200 px of text wraps below 120
             // px; with a 176 px canvas this branch covers 147 to 263 px.

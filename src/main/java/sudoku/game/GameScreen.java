@@ -794,9 +794,7 @@ public class GameScreen extends GameCanvas implements CommandListener {
     }
 
     if (gBack != g) {
-      // Anchor 20 is Graphics.TOP | Graphics.LEFT, which copies the back buffer to the top-left
-      // corner.
-      g.drawImage(backBuffer, 0, 0, 20);
+      g.drawImage(backBuffer, 0, 0, Graphics.TOP | Graphics.LEFT);
     }
     System.gc();
   }
