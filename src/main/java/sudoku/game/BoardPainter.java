@@ -113,56 +113,55 @@ public final class BoardPainter {
     /** Either outputs a text blurb very close to the bottom or in a centralised position on the game board */
     public static void drawMessageBox(SudokuCanvas canvas, Graphics g, String text, boolean central) {
         int offsetX = 0, offsetY = 0;
-        String stringSplit[] = new String[8];
-        int actualWidth = canvas.getWidth();
-        int pp = actualWidth;
-        pp -= 8;
+        String lines[] = new String[8];
+        int usableWidth = canvas.getWidth();
+        usableWidth -= 8;
 
-        Vector splitString = Util.split(text, " ");
+        Vector words = Util.split(text, " ");
 
         // Text between slightly under one line and one and a half lines wide is split into two
         // roughly equal halves. The limit is half the text width plus 20. For example, a 300px
-        // text on a 240px canvas (pp 232) packs lines up to about 170px instead of filling the
-        // first line and leaving a short tail.
-        if ((g.getFont().stringWidth(text) > pp - 30) && (g.getFont().stringWidth(text) < pp + pp / 2)) {
+        // text on a 240px canvas (usableWidth 232) packs lines up to about 170px instead of
+        // filling the first line and leaving a short tail.
+        if ((g.getFont().stringWidth(text) > usableWidth - 30) && (g.getFont().stringWidth(text) < usableWidth + usableWidth / 2)) {
             int concatLen = g.getFont().stringWidth(text) / 2 + 20;
-            int fl = 0;
-            for (int i3 = 0; i3 < splitString.size(); i3++) {
-                for (int j3 = fl; j3 < stringSplit.length; j3++) {
-                    if (fl != j3) {
-                        fl = j3;
+            int line = 0;
+            for (int i = 0; i < words.size(); i++) {
+                for (int j = line; j < lines.length; j++) {
+                    if (line != j) {
+                        line = j;
                     }
-                    if (stringSplit[j3] == null) {
-                        stringSplit[j3] = splitString.elementAt(i3) + " ";
-                        j3 = stringSplit.length;
+                    if (lines[j] == null) {
+                        lines[j] = words.elementAt(i) + " ";
+                        j = lines.length;
                         continue;
                     }
                     // Each appended word carries a trailing space, so the measured width excludes
                     // only the space after the new word.
-                    if (g.getFont().stringWidth(stringSplit[j3] + splitString.elementAt(i3).toString()) < concatLen) {
-                        stringSplit[j3] = stringSplit[j3] + splitString.elementAt(i3) + " ";
-                        j3 = stringSplit.length;
+                    if (g.getFont().stringWidth(lines[j] + words.elementAt(i).toString()) < concatLen) {
+                        lines[j] = lines[j] + words.elementAt(i) + " ";
+                        j = lines.length;
                     }
 
                 }
             }
         } else {
-            int fl = 0;
-            for (int i3 = 0; i3 < splitString.size(); i3++) {
-                for (int j3 = fl; j3 < stringSplit.length; j3++) {
-                    if (fl != j3) {
-                        fl = j3;
+            int line = 0;
+            for (int i = 0; i < words.size(); i++) {
+                for (int j = line; j < lines.length; j++) {
+                    if (line != j) {
+                        line = j;
                     }
-                    if (stringSplit[j3] == null) {
-                        stringSplit[j3] = splitString.elementAt(i3) + " ";
-                        j3 = stringSplit.length;
+                    if (lines[j] == null) {
+                        lines[j] = words.elementAt(i) + " ";
+                        j = lines.length;
                         continue;
                     }
                     // Text that is short or very long is packed to the full usable width, less a
                     // 3px margin on each side.
-                    if (g.getFont().stringWidth(stringSplit[j3] + splitString.elementAt(i3).toString()) < pp - 3 * 2) {
-                        stringSplit[j3] = stringSplit[j3] + splitString.elementAt(i3) + " ";
-                        j3 = stringSplit.length;
+                    if (g.getFont().stringWidth(lines[j] + words.elementAt(i).toString()) < usableWidth - 3 * 2) {
+                        lines[j] = lines[j] + words.elementAt(i) + " ";
+                        j = lines.length;
                     }
                 }
             }
@@ -170,92 +169,92 @@ public final class BoardPainter {
         // A single line wider than about half the canvas is repacked into half-width lines. This
         // keeps a lone long sentence from producing a box that spans the whole screen. Slot 0 is
         // cleared first so the repack starts from an empty array.
-        if (stringSplit[1] == null && g.getFont().stringWidth(stringSplit[0]) > pp / 2 + 10) {
-            int fl = 0;
-            stringSplit[0] = null;
-            for (int i3 = 0; i3 < splitString.size(); i3++) {
-                for (int j3 = fl; j3 < stringSplit.length; j3++) {
-                    if (fl != j3) {
-                        fl = j3;
+        if (lines[1] == null && g.getFont().stringWidth(lines[0]) > usableWidth / 2 + 10) {
+            int line = 0;
+            lines[0] = null;
+            for (int i = 0; i < words.size(); i++) {
+                for (int j = line; j < lines.length; j++) {
+                    if (line != j) {
+                        line = j;
                     }
-                    if (stringSplit[j3] == null) {
-                        stringSplit[j3] = splitString.elementAt(i3) + " ";
-                        j3 = stringSplit.length;
+                    if (lines[j] == null) {
+                        lines[j] = words.elementAt(i) + " ";
+                        j = lines.length;
                         continue;
                     }
-                    if (g.getFont().stringWidth(stringSplit[j3] + splitString.elementAt(i3).toString()) < pp / 2 + 3) {
-                        stringSplit[j3] = stringSplit[j3] + splitString.elementAt(i3) + " ";
-                        j3 = stringSplit.length;
+                    if (g.getFont().stringWidth(lines[j] + words.elementAt(i).toString()) < usableWidth / 2 + 3) {
+                        lines[j] = lines[j] + words.elementAt(i) + " ";
+                        j = lines.length;
                     }
                 }
             }
         }
-        int ch = 3;
+        int textInset = 3;
 
         // The box width is the widest packed line. Slots 1 to 7 may be null when fewer lines were
         // used.
-        int wid = g.getFont().stringWidth(stringSplit[0]);
-        if (stringSplit[1] != null) {
-            if (wid < g.getFont().stringWidth(stringSplit[1])) {
-                wid = g.getFont().stringWidth(stringSplit[1]);
+        int wid = g.getFont().stringWidth(lines[0]);
+        if (lines[1] != null) {
+            if (wid < g.getFont().stringWidth(lines[1])) {
+                wid = g.getFont().stringWidth(lines[1]);
             }
         }
-        if (stringSplit[2] != null && stringSplit[2].compareTo("") != 0) {
-            if (wid < g.getFont().stringWidth(stringSplit[2])) {
-                wid = g.getFont().stringWidth(stringSplit[2]);
+        if (lines[2] != null && lines[2].compareTo("") != 0) {
+            if (wid < g.getFont().stringWidth(lines[2])) {
+                wid = g.getFont().stringWidth(lines[2]);
             }
         }
-        if (stringSplit[3] != null && stringSplit[3].compareTo("") != 0) {
-            if (wid < g.getFont().stringWidth(stringSplit[3])) {
-                wid = g.getFont().stringWidth(stringSplit[3]);
+        if (lines[3] != null && lines[3].compareTo("") != 0) {
+            if (wid < g.getFont().stringWidth(lines[3])) {
+                wid = g.getFont().stringWidth(lines[3]);
             }
         }
-        if (stringSplit[4] != null && stringSplit[4].compareTo("") != 0) {
-            if (wid < g.getFont().stringWidth(stringSplit[4])) {
-                wid = g.getFont().stringWidth(stringSplit[4]);
+        if (lines[4] != null && lines[4].compareTo("") != 0) {
+            if (wid < g.getFont().stringWidth(lines[4])) {
+                wid = g.getFont().stringWidth(lines[4]);
             }
         }
-        if (stringSplit[5] != null && stringSplit[5].compareTo("") != 0) {
-            if (wid < g.getFont().stringWidth(stringSplit[5])) {
-                wid = g.getFont().stringWidth(stringSplit[5]);
+        if (lines[5] != null && lines[5].compareTo("") != 0) {
+            if (wid < g.getFont().stringWidth(lines[5])) {
+                wid = g.getFont().stringWidth(lines[5]);
             }
         }
-        if (stringSplit[6] != null && stringSplit[6].compareTo("") != 0) {
-            if (wid < g.getFont().stringWidth(stringSplit[6])) {
-                wid = g.getFont().stringWidth(stringSplit[6]);
+        if (lines[6] != null && lines[6].compareTo("") != 0) {
+            if (wid < g.getFont().stringWidth(lines[6])) {
+                wid = g.getFont().stringWidth(lines[6]);
             }
         }
-        if (stringSplit[7] != null && stringSplit[7].compareTo("") != 0) {
-            if (wid < g.getFont().stringWidth(stringSplit[7])) {
-                wid = g.getFont().stringWidth(stringSplit[7]);
+        if (lines[7] != null && lines[7].compareTo("") != 0) {
+            if (wid < g.getFont().stringWidth(lines[7])) {
+                wid = g.getFont().stringWidth(lines[7]);
             }
         }
 
         // The slots fill in order with no gaps, so the highest non-null slot gives the number of
         // lines.
         int lineCnt = 1;
-        if (stringSplit[1] != null) {
+        if (lines[1] != null) {
             lineCnt = 2;
         }
-        if (stringSplit[2] != null) {
+        if (lines[2] != null) {
             lineCnt = 3;
         }
-        if (stringSplit[3] != null) {
+        if (lines[3] != null) {
             lineCnt = 4;
         }
-        if (stringSplit[4] != null) {
+        if (lines[4] != null) {
             lineCnt = 5;
         }
-        if (stringSplit[5] != null) {
+        if (lines[5] != null) {
             lineCnt = 6;
         }
-        if (stringSplit[6] != null) {
+        if (lines[6] != null) {
             lineCnt = 7;
         }
-        if (stringSplit[7] != null) {
+        if (lines[7] != null) {
             lineCnt = 8;
         }
-        // Adds a 3px margin so text drawn at offset ch does not touch the right border.
+        // Adds a 3px margin so text drawn at offset textInset does not touch the right border.
         wid += 3;
 
         // Each line takes the font height plus 3px of spacing. For example, a 12px font with 3
@@ -282,27 +281,27 @@ public final class BoardPainter {
                 g.fillRect(offsetX, offsetY - 12 - 2, wid - 1, hei + 2 + 2);
                 g.setColor(255, 255, 255);
             }
-            g.drawString(stringSplit[0], offsetX + ch + 0, offsetY + 2 - 12, Graphics.TOP | Graphics.LEFT);
-            if (stringSplit[1] != null && stringSplit[1].compareTo("") != 0) {
-                g.drawString(stringSplit[1], offsetX + ch + 0, offsetY - 12 + 3 + g.getFont().getHeight() + 2, Graphics.TOP | Graphics.LEFT);
+            g.drawString(lines[0], offsetX + textInset, offsetY + 2 - 12, Graphics.TOP | Graphics.LEFT);
+            if (lines[1] != null && lines[1].compareTo("") != 0) {
+                g.drawString(lines[1], offsetX + textInset, offsetY - 12 + 3 + g.getFont().getHeight() + 2, Graphics.TOP | Graphics.LEFT);
             }
-            if (stringSplit[2] != null && stringSplit[2].compareTo("") != 0) {
-                g.drawString(stringSplit[2], offsetX + ch + 0, offsetY - 12 + 2 * (3 + g.getFont().getHeight()) + 2, Graphics.TOP | Graphics.LEFT);
+            if (lines[2] != null && lines[2].compareTo("") != 0) {
+                g.drawString(lines[2], offsetX + textInset, offsetY - 12 + 2 * (3 + g.getFont().getHeight()) + 2, Graphics.TOP | Graphics.LEFT);
             }
-            if (stringSplit[3] != null && stringSplit[3].compareTo("") != 0) {
-                g.drawString(stringSplit[3], offsetX + ch + 0, offsetY - 12 + 3 * (3 + g.getFont().getHeight()) + 3, Graphics.TOP | Graphics.LEFT);
+            if (lines[3] != null && lines[3].compareTo("") != 0) {
+                g.drawString(lines[3], offsetX + textInset, offsetY - 12 + 3 * (3 + g.getFont().getHeight()) + 3, Graphics.TOP | Graphics.LEFT);
             }
-            if (stringSplit[4] != null && stringSplit[4].compareTo("") != 0) {
-                g.drawString(stringSplit[4], offsetX + ch + 0, offsetY - 12 + 4 * (3 + g.getFont().getHeight()) + 3, Graphics.TOP | Graphics.LEFT);
+            if (lines[4] != null && lines[4].compareTo("") != 0) {
+                g.drawString(lines[4], offsetX + textInset, offsetY - 12 + 4 * (3 + g.getFont().getHeight()) + 3, Graphics.TOP | Graphics.LEFT);
             }
-            if (stringSplit[5] != null && stringSplit[5].compareTo("") != 0) {
-                g.drawString(stringSplit[5], offsetX + ch + 0, offsetY - 12 + 5 * (3 + g.getFont().getHeight()) + 3, Graphics.TOP | Graphics.LEFT);
+            if (lines[5] != null && lines[5].compareTo("") != 0) {
+                g.drawString(lines[5], offsetX + textInset, offsetY - 12 + 5 * (3 + g.getFont().getHeight()) + 3, Graphics.TOP | Graphics.LEFT);
             }
-            if (stringSplit[6] != null && stringSplit[6].compareTo("") != 0) {
-                g.drawString(stringSplit[6], offsetX + ch + 0, offsetY - 12 + 6 * (3 + g.getFont().getHeight()) + 3, Graphics.TOP | Graphics.LEFT);
+            if (lines[6] != null && lines[6].compareTo("") != 0) {
+                g.drawString(lines[6], offsetX + textInset, offsetY - 12 + 6 * (3 + g.getFont().getHeight()) + 3, Graphics.TOP | Graphics.LEFT);
             }
-            if (stringSplit[7] != null && stringSplit[7].compareTo("") != 0) {
-                g.drawString(stringSplit[7], offsetX + ch + 0, offsetY - 12 + 7 * (3 + g.getFont().getHeight()) + 3, Graphics.TOP | Graphics.LEFT);
+            if (lines[7] != null && lines[7].compareTo("") != 0) {
+                g.drawString(lines[7], offsetX + textInset, offsetY - 12 + 7 * (3 + g.getFont().getHeight()) + 3, Graphics.TOP | Graphics.LEFT);
             }
         } else {
             // Box in the bottom right corner, showing at most three lines
@@ -316,12 +315,12 @@ public final class BoardPainter {
 
             // Only the first three lines are drawn here. Any further packed lines still count
             // toward hei but are not drawn.
-            g.drawString(stringSplit[0], canvas.getWidth() - wid + ch, canvas.getHeight() - hei + 2 - 12, Graphics.TOP | Graphics.LEFT);
-            if (stringSplit[1] != null && stringSplit[1].compareTo("") != 0) {
-                g.drawString(stringSplit[1], canvas.getWidth() - wid + ch, canvas.getHeight() - hei - 12 + 3 + g.getFont().getHeight() + 2, Graphics.TOP | Graphics.LEFT);
+            g.drawString(lines[0], canvas.getWidth() - wid + textInset, canvas.getHeight() - hei + 2 - 12, Graphics.TOP | Graphics.LEFT);
+            if (lines[1] != null && lines[1].compareTo("") != 0) {
+                g.drawString(lines[1], canvas.getWidth() - wid + textInset, canvas.getHeight() - hei - 12 + 3 + g.getFont().getHeight() + 2, Graphics.TOP | Graphics.LEFT);
             }
-            if (stringSplit[2] != null && stringSplit[2].compareTo("") != 0) {
-                g.drawString(stringSplit[2], canvas.getWidth() - wid + ch, canvas.getHeight() - hei - 12 + 2 * (3 + g.getFont().getHeight()) + 2, Graphics.TOP | Graphics.LEFT);
+            if (lines[2] != null && lines[2].compareTo("") != 0) {
+                g.drawString(lines[2], canvas.getWidth() - wid + textInset, canvas.getHeight() - hei - 12 + 2 * (3 + g.getFont().getHeight()) + 2, Graphics.TOP | Graphics.LEFT);
             }
         }
 
@@ -340,11 +339,11 @@ public final class BoardPainter {
         // Rows are laid out at height + 3 but the frame reserves height + 4 per row, leaving a
         // little slack at the bottom.
         offsetY = canvas.getHeight() - (height + 4) * options.length;
-        int offsetX2 = canvas.getHeight();
+        int bottom = canvas.getHeight();
         g.setColor(153, 153, 153);
-        g.fillRect(offsetX, offsetY, maxWidth, offsetX2 - offsetY);
+        g.fillRect(offsetX, offsetY, maxWidth, bottom - offsetY);
         g.setColor(255, 255, 255);
-        g.fillRect(offsetX + 1, offsetY + 1, maxWidth - 2, offsetX2 - offsetY - 2);
+        g.fillRect(offsetX + 1, offsetY + 1, maxWidth - 2, bottom - offsetY - 2);
         g.setColor(0, 0, 0);
         for (int i = 0; i < options.length; i++) {
             if (i == selection) {
