@@ -27,8 +27,4 @@ public final class BoardMetrics {
      * Captures the line width as it is when the class is initialised.
      */
     static final int defaultLineWidth = BoardMetrics.lineWidth;
-
-    static {
-        String[] mistakeLabels = {"Don't mark mistakes", "Mark mistakes"};
-    }
 }

@@ -23,7 +23,6 @@ public final class BoardPainter {
         int height = font.getHeight();
         g.drawImage(image, 0, 0, Graphics.TOP | Graphics.LEFT);
         g.setColor(255, 255, 255);
-        int x = 0;
         int y = 58;
         int i = 0;
         // The starting y depends on the option count and screen height, so short menus sit lower

@@ -38,14 +38,5 @@ public final class GameOptions {
 
 		labelFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN,
 				Font.SIZE_SMALL);
-
-		// These two fonts are created but never stored, so they have no effect beyond the lookup.
-		@SuppressWarnings("unused")
-		Font boardFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD,
-				Font.SIZE_MEDIUM);
-
-		@SuppressWarnings("unused")
-		Font boardLargeFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD,
-				Font.SIZE_LARGE);
 	}
 };

@@ -36,14 +36,9 @@ public class GamePainter {
         int sp = 14;
         int startPos = 42;
         int yOff = 0;
-        int xOff = 0;
 
         if (options.length < 5) {
             startPos = 44;
-        }
-        else if (options.length <= 5) {
-
-
         }
         // Ten options use 12 px spacing near the top. Six options move up 13 px, and seven or more
         // move up 25 px.
@@ -66,12 +61,9 @@ public class GamePainter {
         if (options.length == 1) startPos = (gs.getHeight()/2) - 8;
         
         g.setColor(255,255,255);
-        int space = 0;
         // Rows never start above y = 6. Ten options therefore start at 6 rather than 3, with rows
         // at 6, 18, 30 and so on. Six options start at 29, with rows 14 px apart.
         if (startPos < 6) startPos = 6;
-
-        if (options.length == 1) space = 0;
 
         // The loop runs once per option. i only counts; the option and its row come from yOff.
         for (int i = 9; i >= 9 - (options.length - 1); i--) {
@@ -79,7 +71,6 @@ public class GamePainter {
 
             int yPos = startPos + (yOff * sp);
             int xPos = (gs.getWidth() - f.stringWidth(tmps))/2;
-            space = 0;
             xPos--;
 
             // Unselected entries are drawn white. They sit on a black box unless colours are
@@ -155,8 +146,6 @@ public class GamePainter {
         g.setFont(GameResources.boldMediumFont);
         int yOffset = 0, xOffset = 0;
 
-        int windowWidth = gs.getWidth();
-
         // dialogText[0] must not be null. Later entries may be null and are skipped.
         int maxWidth = g.getFont().stringWidth(dialogText[0]);
         for (int i = 1; i < dialogText.length; i++) {
@@ -231,7 +220,6 @@ public class GamePainter {
      */
     public static String[] wrapText(Graphics g, String text, GameScreen gs) {
         g.setFont(Styles.largePlainFont);
-        int yOffset = 0, xOffset = 0;
         int line = 0;
 
         int windowWidth = gs.getWidth();
@@ -746,9 +734,8 @@ public class GamePainter {
     }
 
     public static void drawResourceImage(Graphics g, String imageFile) {
-        Image image = null;
-        g.drawImage(loadImageIfNull(image, imageFile), 0, 0, Graphics.LEFT|Graphics.TOP);
-        image = null; System.gc();
+        g.drawImage(loadImageIfNull(null, imageFile), 0, 0, Graphics.LEFT|Graphics.TOP);
+        System.gc();
     }
 
     /**

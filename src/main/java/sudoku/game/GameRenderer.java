@@ -385,11 +385,8 @@ public final class GameRenderer
      */
     public static void drawFullImage(Graphics g, String name)
     {
-        Image tmp = null;
+        g.drawImage(loadImage(null, name), 0, 0, Graphics.TOP | Graphics.LEFT);
 
-        g.drawImage(loadImage(tmp, name), 0, 0, Graphics.TOP | Graphics.LEFT);
-
-        tmp = null;
         // Only a hint to collect the decoded image once it is no longer referenced.
         System.gc();
     }

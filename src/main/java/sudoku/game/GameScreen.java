@@ -191,8 +191,6 @@ public class GameScreen extends GameCanvas implements CommandListener {
    * back, 7 exit, 8/9 yes/no. Digit images sit at digit - 1.
    */
   public void loadImages() {
-    if (!isDoubleBuffered()) {
-    }
     snowScreenImage = GamePainter.loadImageIfNull(null, "/snow_screen.png");
     snowGridImage = GamePainter.loadImageIfNull(null, "/snow_grid.png");
     arrowImage = GamePainter.loadImageIfNull(null, "/arrow.png");
@@ -1061,9 +1059,6 @@ public class GameScreen extends GameCanvas implements CommandListener {
       sb.append("! Start new game?");
       highscoreTimes[(statsLevel - 1) * 5 + position] = elapsedMillis;
       highscoreDates[(statsLevel - 1) * 5 + position] = new Date().getTime();
-
-      for (int j = 0; j < 5; j++) {
-      }
       return sb.toString();
     }
     return null;

@@ -11,8 +11,6 @@ public class SplashCanvas extends Canvas {
 	 */
 	public void paint(Graphics g) {
 		// Draw splash on every repaint
-		int width = getWidth();
-		int height = getHeight();
 		drawSplash(g);
 		System.gc();
 	}

@@ -42,8 +42,7 @@ public class MiscUtils
       random.setSeed(System.currentTimeMillis());
     }
     // The remainder can be negative, so abs maps it into 0 to n-1; n must be nonzero.
-    int value = Math.abs(random.nextInt() % n);
-    return value;
+    return Math.abs(random.nextInt() % n);
   }
 
   public static String replaceCharAt(String source, int pos, char c) {
