@@ -563,9 +563,9 @@ public class GamePainter {
 		int draw = 0;
         int oldColor;
 
-		// gs.reserved and gs.reservedCount hold the left and right key codes installed last time.
+		// gs.lastLeftKey and gs.lastRightKey hold the left and right key codes installed last time.
 		// A change on either side, or Start left on the left key, marks the keys for update.
-		if (gs.reserved != leftSK || gs.reservedCount != rightSK || gs.reserved == 10)
+		if (gs.lastLeftKey != leftSK || gs.lastRightKey != rightSK || gs.lastLeftKey == 10)
 		draw = 1;
 		if (gs.screen == 390)
 		draw = 1;
@@ -595,20 +595,20 @@ public class GamePainter {
 			//1 = Pen
 			//2 = Extra
 
-				if (rightSK != gs.reservedCount) {
-					if (gs.reservedCount == 4 || gs.reservedCount == 9) {
+				if (rightSK != gs.lastRightKey) {
+					if (gs.lastRightKey == 4 || gs.lastRightKey == 9) {
 						gs.removeCommand(gs.noCommand);
 					}
-					else if (gs.reservedCount == 5) {
+					else if (gs.lastRightKey == 5) {
 						gs.removeCommand(gs.backCommand);
 					}
-					else if (gs.reservedCount == 7) {
+					else if (gs.lastRightKey == 7) {
 						gs.removeCommand(gs.exitCommand);
 					}
-					else if (gs.reservedCount == 1) {
+					else if (gs.lastRightKey == 1) {
 						gs.removeCommand(gs.penCommand);
 					}
-					else if (gs.reservedCount == 2) {
+					else if (gs.lastRightKey == 2) {
 						gs.removeCommand(gs.pencilCommand);
 					}
 
@@ -635,17 +635,17 @@ public class GamePainter {
 				}
 				// A left key of 0 is always reinstalled, because the command it maps to depends on
 				// quickKeysPending and the screen.
-				if (leftSK != gs.reserved || leftSK == 0) {
-					if (gs.reserved == 10) {
+				if (leftSK != gs.lastLeftKey || leftSK == 0) {
+					if (gs.lastLeftKey == 10) {
 						gs.removeCommand(gs.startCommand);
 					}
-					else if (gs.reserved == 6) {
+					else if (gs.lastLeftKey == 6) {
 						gs.removeCommand(gs.selectCommand);
 					}
-					else if (gs.reserved == 3 || gs.reserved == 8) {
+					else if (gs.lastLeftKey == 3 || gs.lastLeftKey == 8) {
 						gs.removeCommand(gs.yesCommand);
 					}
-					else if (gs.reserved == 0) {
+					else if (gs.lastLeftKey == 0) {
 						gs.removeCommand(gs.moreCommand);
 					}
 
@@ -655,7 +655,7 @@ public class GamePainter {
 					else if (leftSK == 0) {
 						// With quick keys pending, or on screen 320, the More key is swapped for
 						// Start, or for Select on screen 320. The swapped code is written back to
-						// leftSK so that reserved records the command actually added, and the next
+						// leftSK so that lastLeftKey records the command actually added, and the next
 						// change removes that command rather than moreCommand.
 						if (gs.quickKeysPending != true && gs.screen != 320) {
 							gs.addCommand(gs.moreCommand);
@@ -684,8 +684,8 @@ public class GamePainter {
 				}
 
 
-				gs.reserved = leftSK;
-				gs.reservedCount = rightSK;
+				gs.lastLeftKey = leftSK;
+				gs.lastRightKey = rightSK;
 			}
 		}
 

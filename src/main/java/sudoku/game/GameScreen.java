@@ -44,8 +44,8 @@ public class GameScreen extends GameCanvas implements CommandListener {
   public boolean penPending = false;
   public boolean timerRunning = false;
 
-  public int reserved = 0;
-  public int reservedCount = 0;
+  public int lastLeftKey = 0;
+  public int lastRightKey = 0;
 
   // Menus
   public Vector menuItems = new Vector(7);
@@ -538,7 +538,7 @@ public class GameScreen extends GameCanvas implements CommandListener {
    * Both branches write every layout constant, so toggling the style fully replaces the previous
    * values.
    */
-  protected void applyDifficulty() {
+  protected void applyLayout() {
     if (altStyle != 0) {
       BoardMetrics.offsetX = 2;
       BoardMetrics.offsetY = 33;
@@ -583,12 +583,12 @@ public class GameScreen extends GameCanvas implements CommandListener {
       gameMenuItems.setElementAt(GameOptions.sceneLabels[1], gameMenuIndex);
       altStyle = 1;
       screen = 300;
-      applyDifficulty();
+      applyLayout();
     } else if (gameMenuItems.elementAt(gameMenuIndex).equals(GameOptions.sceneLabels[1])) {
       gameMenuItems.setElementAt(GameOptions.sceneLabels[0], gameMenuIndex);
       altStyle = 0;
       screen = 300;
-      applyDifficulty();
+      applyLayout();
     } else if (gameMenuItems.elementAt(gameMenuIndex).equals("Statistics")) {
       stopTimer();
       screen = 325;
