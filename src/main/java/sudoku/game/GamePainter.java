@@ -18,7 +18,7 @@ public class GamePainter {
     public static void drawOptionList(GameScreen gs, Graphics g, String[] options,
             int selectedOption, Image bgImage, int xOffset) {
         g.setFont(GameResources.boldMediumFont);
-        int c4 = g.getColor();
+        int oldColor = g.getColor();
 
         Font f = g.getFont();
         int fontH = f.getHeight();
@@ -33,7 +33,7 @@ public class GamePainter {
         g.setColor(255,255,255);
 
 
-        int sp = 14;
+        int spacing = 14;
         int startPos = 42;
         int yOff = 0;
 
@@ -45,7 +45,7 @@ public class GamePainter {
         if (options.length == 10) {
 
             startPos = 3;
-            sp = 12;
+            spacing = 12;
         }
         else if (options.length == 6) {
             startPos -= 13;
@@ -67,27 +67,27 @@ public class GamePainter {
 
         // The loop runs once per option. i only counts; the option and its row come from yOff.
         for (int i = 9; i >= 9 - (options.length - 1); i--) {
-            String tmps = options[yOff];
+            String option = options[yOff];
 
-            int yPos = startPos + (yOff * sp);
-            int xPos = (gs.getWidth() - f.stringWidth(tmps))/2;
+            int yPos = startPos + (yOff * spacing);
+            int xPos = (gs.getWidth() - f.stringWidth(option))/2;
             xPos--;
 
             // Unselected entries are drawn white. They sit on a black box unless colours are
             // inverted.
             if (yOff != selectedOption) {
                 if (gs.midlet.invertedColors == false) {
-                int stringWidth = f.stringWidth(tmps);
+                int stringWidth = f.stringWidth(option);
                 g.setColor(0,0,0);
                 g.fillRect(xPos-2, yPos, stringWidth + 2, fontH - 1);
                 g.setColor(255,255,255);
                 }
 
                 g.setColor(255,255,255);
-                g.drawString(tmps, xPos, yPos, Graphics.LEFT|Graphics.TOP);
+                g.drawString(option, xPos, yPos, Graphics.LEFT|Graphics.TOP);
             }
             else {
-                 int stringWidth = f.stringWidth(tmps);
+                 int stringWidth = f.stringWidth(option);
                     int tmpColor = g.getColor();
                  if (selectedOption > -1) {
 
@@ -102,19 +102,19 @@ public class GamePainter {
                      g.setColor(255,255,255);
                      else
                      g.setColor(0,0,0);
-                 g.drawString(tmps, xPos, yPos, Graphics.LEFT|Graphics.TOP);
+                 g.drawString(option, xPos, yPos, Graphics.LEFT|Graphics.TOP);
                   g.setColor(tmpColor);
 
             }
             yOff++;
         }
 
-        g.setColor(c4);
+        g.setColor(oldColor);
     }
 
     public static void drawTwoColumnText(GameScreen gs, Graphics g, int startPos, String[] col1, int col1Pos, String[] col2, int col2Pos, Image bgImage, int xOffset) {
         g.setFont(GameResources.boldMediumFont);
-        int c4 = g.getColor();
+        int oldColor = g.getColor();
 
         Font f = g.getFont();
         int fontH = f.getHeight();
@@ -139,7 +139,7 @@ public class GamePainter {
             g.drawString(col2[i], col2Pos, startPos + (i * 17), Graphics.LEFT|Graphics.TOP);
         }
 
-        g.setColor(c4);
+        g.setColor(oldColor);
     }
 
     public static void drawDialogBox(GameScreen gs, Graphics g, String[] dialogText, boolean showFullScreen, int lineCount, int startLine) {
@@ -232,9 +232,9 @@ public class GamePainter {
         // screen edge. For example, a 300 px text on a 240 px screen gets a limit of 300/2 + 20 =
         // 170 px, giving two balanced lines.
         if (g.getFont().stringWidth(text) > windowWidth - 30 && g.getFont().stringWidth(text) < windowWidth + windowWidth/2) {
-            int maxWordsPerLine = (g.getFont().stringWidth(text)/2) + 20;
+            int maxLineWidth = (g.getFont().stringWidth(text)/2) + 20;
             line = 0;
-            // break the words into lines no wider than maxWordsPerLine
+            // break the words into lines no wider than maxLineWidth
             for (int i = 0; i < words.size(); i++) {
                 // Filling starts from the current line and never goes back. A word that fits is
                 // appended; otherwise k moves on and the word opens the next empty slot. Setting k
@@ -248,7 +248,7 @@ public class GamePainter {
                         k = wrappedLines.length;
                     }
                     else {
-                        if ((g.getFont().stringWidth(wrappedLines[k] + words.elementAt(i).toString())) < maxWordsPerLine) {
+                        if ((g.getFont().stringWidth(wrappedLines[k] + words.elementAt(i).toString())) < maxLineWidth) {
                             wrappedLines[k] = wrappedLines[k] + words.elementAt(i) + " ";
                             k = wrappedLines.length;
                         }
@@ -330,9 +330,9 @@ public class GamePainter {
         // Same wrapping as wrapText, but limited to eight slots and width - 6 px, with no "\n"
         // handling.
         if (g.getFont().stringWidth(dialogText) > windowWidth - 30 && g.getFont().stringWidth(dialogText) < windowWidth + windowWidth/2) {
-            int maxWordsPerLine = (g.getFont().stringWidth(dialogText)/2) + 20;
+            int maxLineWidth = (g.getFont().stringWidth(dialogText)/2) + 20;
             line = 0;
-            // break the words into lines no wider than maxWordsPerLine
+            // break the words into lines no wider than maxLineWidth
             for (int i = 0; i < words.size(); i++) {
                 for (int k = line; k < wrappedLines.length; k++) {
                     if (line != k)
@@ -342,7 +342,7 @@ public class GamePainter {
                         k = wrappedLines.length;
                     }
                     else {
-                        if ((g.getFont().stringWidth(wrappedLines[k] + words.elementAt(i).toString())) < maxWordsPerLine) {
+                        if ((g.getFont().stringWidth(wrappedLines[k] + words.elementAt(i).toString())) < maxLineWidth) {
                             wrappedLines[k] = wrappedLines[k] + words.elementAt(i) + " ";
                             k = wrappedLines.length;
                         }
