@@ -375,40 +375,40 @@ public final class BoardPainter {
     }
 
     /** Sets the soft key commands, or in demo mode draws the button images in the bottom left and right corners. */
-    public static void drawCommands(SudokuCanvas canvas, Graphics g, int leftSoftKeyText, int rightSoftKeyText, int mode) {
+    public static void drawCommands(SudokuCanvas canvas, Graphics g, int leftSoftKey, int rightSoftKey, int mode) {
         if (!SudokuCanvas.isDemo()) {
             clearCommands(canvas);
             // Soft key ids also index canvas.buttonImages
-            if (rightSoftKeyText == 4) {
+            if (rightSoftKey == 4) {
                 canvas.addCommand(canvas.noCommand);
             }
-            if (rightSoftKeyText == 1) {
+            if (rightSoftKey == 1) {
                 canvas.addCommand(canvas.penCommand);
             }
-            if (rightSoftKeyText == 2) {
+            if (rightSoftKey == 2) {
                 canvas.addCommand(canvas.pencilCommand);
             }
-            if (rightSoftKeyText == 9) {
+            if (rightSoftKey == 9) {
                 canvas.addCommand(canvas.noCommand);
             }
 
-            if (rightSoftKeyText == 5) {
+            if (rightSoftKey == 5) {
                 canvas.addCommand(canvas.backCommand);
             }
-            if (rightSoftKeyText == 7) {
+            if (rightSoftKey == 7) {
                 canvas.addCommand(canvas.exitCommand);
             }
-            if (rightSoftKeyText == 10) {
+            if (rightSoftKey == 10) {
                 canvas.addCommand(canvas.startCommand);
             }
-            if (leftSoftKeyText == 10) {
+            if (leftSoftKey == 10) {
                 canvas.addCommand(canvas.startCommand);
             }
 
 
             // The left key id 0 maps to a different command depending on state. In state 320 it
             // becomes select, in instruction mode it becomes start, and otherwise it becomes more.
-            if (leftSoftKeyText == 0) {
+            if (leftSoftKey == 0) {
                 if (!canvas.showInstructions && canvas.gameState != 320) {
                     canvas.addCommand(canvas.moreCommand);
                 } else if (canvas.gameState == 320) {
@@ -417,13 +417,13 @@ public final class BoardPainter {
                     canvas.addCommand(canvas.startCommand);
                 }
             }
-            if (leftSoftKeyText == 3) {
+            if (leftSoftKey == 3) {
                 canvas.addCommand(canvas.yesCommand);
             }
-            if (leftSoftKeyText == 8) {
+            if (leftSoftKey == 8) {
                 canvas.addCommand(canvas.yesCommand);
             }
-            if (leftSoftKeyText == 6) {
+            if (leftSoftKey == 6) {
                 canvas.addCommand(canvas.selectCommand);
             }
             return;
@@ -439,15 +439,15 @@ public final class BoardPainter {
         int actualHeight, actualWidth;
         actualHeight = canvas.getHeight();
         actualWidth = canvas.getWidth();
-        if (rightSoftKeyText > -1) {
-            g.drawImage(canvas.buttonImages[rightSoftKeyText], actualWidth - canvas.buttonImages[rightSoftKeyText].getWidth(), actualHeight - canvas.buttonImages[rightSoftKeyText].getHeight(), Graphics.TOP | Graphics.LEFT);
+        if (rightSoftKey > -1) {
+            g.drawImage(canvas.buttonImages[rightSoftKey], actualWidth - canvas.buttonImages[rightSoftKey].getWidth(), actualHeight - canvas.buttonImages[rightSoftKey].getHeight(), Graphics.TOP | Graphics.LEFT);
         }
-        if (leftSoftKeyText > -1) {
+        if (leftSoftKey > -1) {
             if (canvas.showInstructions) //display 'Start' button instead of 'More' if in instruction mode
             {
                 g.drawImage(canvas.buttonImages[10], 1, actualHeight - canvas.buttonImages[10].getHeight(), Graphics.TOP | Graphics.LEFT);
             } else {
-                g.drawImage(canvas.buttonImages[leftSoftKeyText], 1, actualHeight - canvas.buttonImages[leftSoftKeyText].getHeight(), Graphics.TOP | Graphics.LEFT);
+                g.drawImage(canvas.buttonImages[leftSoftKey], 1, actualHeight - canvas.buttonImages[leftSoftKey].getHeight(), Graphics.TOP | Graphics.LEFT);
             }
         }
         g.setColor(col);
