@@ -20,9 +20,9 @@ public class StringUtil {
      */
     public static Vector split(String text, String delimiter){
        Vector result = new Vector();
-       String buffer = "";
+       String character = "";
        String token = "";
-       int count = 0;
+       int start = 0;
        
        // Null or empty text gives an empty vector, not a vector holding one empty token.
        if( text == null ||
@@ -34,20 +34,20 @@ public class StringUtil {
        for (int i = 0; i < text.length(); i++){
          // Each character is compared as a one-character string, so a delimiter longer than one
          // character never matches and the whole text becomes a single token.
-         buffer = text.substring(i, i + 1);
-         if(buffer.compareTo(delimiter) == 0 &&
+         character = text.substring(i, i + 1);
+         if(character.compareTo(delimiter) == 0 &&
             delimiter.compareTo("") != 0 ){
            // Adjacent delimiters give empty tokens, e.g. "a..b" split on "." gives "a", "", "b".
-           token = text.substring(count, i);
-           count = i + 1;
+           token = text.substring(start, i);
+           start = i + 1;
            result.addElement(token);
          }else if (delimiter.compareTo("") == 0 ){
-           result.addElement(buffer);
+           result.addElement(character);
          }
        }
        // The tail is always added, so n delimiters give n+1 tokens and "a." gives "a", "".
        if(delimiter.compareTo("") != 0 ){
-         token = text.substring(count, text.length());
+         token = text.substring(start, text.length());
          result.addElement(token);
        }
        return result; 

@@ -36,8 +36,7 @@ public final class Util {
           vector.addElement(temp);
         }
         else if (split.compareTo("") == 0) {
-          String temp = s;
-          vector.addElement(temp);
+          vector.addElement(s);
         }
       }
       // Adds the tail after the last separator, so "a,,b" split by "," gives "a", "", "b".
