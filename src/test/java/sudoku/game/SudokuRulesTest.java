@@ -10,7 +10,7 @@ import org.junit.Test;
 import sudoku.board.CellState;
 
 /**
- * The rules that the jobs rest on: highscore order, Clear and Reset against givens.
+ * The rules that the game rests on: highscore order, Clear and Reset against givens.
  */
 public class SudokuRulesTest extends GameFixture {
 

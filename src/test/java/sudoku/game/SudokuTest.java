@@ -18,7 +18,7 @@ import sudoku.board.CellState;
 import sudoku.board.SudokuSolverTest;
 
 /**
- * The jobs of the game, one test each, played through the keys of the running MIDlet.
+ * What the game does, one test each, played through the keys of the running MIDlet.
  */
 public class SudokuTest extends GameFixture {
 
