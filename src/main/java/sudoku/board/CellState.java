@@ -10,7 +10,7 @@ import sudoku.utils.Util;
  */
 public final class CellState {
 	/**
-	 * The digit that solves this cell (1-9).
+	 * The digit that solves this cell (1-9), 0 until a puzzle is set.
 	 */
 	public int solution;
 
